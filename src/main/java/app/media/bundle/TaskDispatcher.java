@@ -1,0 +1,585 @@
+package app.media.bundle;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.Rational;
+import android.view.Surface;
+import android.webkit.ClientCertRequest;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import app.media.bundle.k;
+import app.media.bundle.l_2;
+
+import c3.b0_2;
+import c3.k0_2;
+import c3.l0_2;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.tencent.qcloud.track.service.BeaconTrackService;
+import com.tencent.qcloud.track.service.ClsTrackService;
+
+import d0.c0_2;
+import d0.q1_2;
+
+import hf.p_2;
+
+import j0.d0_2;
+import j0.l1_2;
+import j0.s0_2;
+
+import j2.r0_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import mc.j6_2;
+import mc.k6_2;
+
+import p9.a2_2;
+import p9.b1_2;
+import p9.p1_2;
+
+import q2.e0_2;
+import q2.s_2;
+
+import rf.h1_2;
+import rf.o0_2;
+
+import ta.u_2;
+import ta.y_2;
+
+import tc.a0_2;
+import tc.q0_2;
+import tc.x_2;
+
+import w.f1_2;
+import w.w0_2;
+import w.x0_2;
+import w.x1_2;
+import w.y0_2;
+import w.z0_2;
+
+import x1.o_2;
+
+import app.sydato.MultiTypeListener;
+import printer.BooleanResultTask;
+import printer.ErrorResultTask;
+import printer.PrinterPlugin;
+
+/** Runs one of several deferred callbacks; taskType selects which one and how the payloads are read. */
+public final class TaskDispatcher implements Runnable {
+    public final int taskType;
+    public final Object payload1;
+    public final Object payload2;
+    public final Object payload3;
+
+    /**
+     * Payloads are stored in argument order. Their types must match what the case for taskType
+     * casts them to, or run() throws ClassCastException.
+     */
+    public TaskDispatcher(Object p0, Object p1, Object p2, int taskType) {
+        this.taskType = taskType;
+        this.payload1 = p0;
+        this.payload2 = p1;
+        this.payload3 = p2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        {
+            switch (taskType) {
+                case 0:
+                    {
+                        l_2 monitor = (l_2) payload1;
+                        k listener = (k) payload2;
+                        ListenableFuture future = (ListenableFuture) payload3;
+                        // getClass() throws NullPointerException on a null monitor before anything
+                        // is logged.
+                        monitor.getClass();
+                        Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor);
+                        ((List) monitor.c).remove(future);
+                        return;
+                    }
+                case 1:
+                    {
+                        k0_2 status = (k0_2) payload1;
+                        l0_2 callback = (l0_2) payload2;
+                        b0_2 contentResponse = (b0_2) payload3;
+                        callback.F(status.a, status.b, contentResponse);
+                        return;
+                    }
+                case 2:
+                    {
+                        BeaconTrackService beaconService = (BeaconTrackService) payload1;
+                        String eventCode = (String) payload2;
+                        Map params = (Map) payload3;
+                        BeaconTrackService.a(beaconService, eventCode, params);
+                        return;
+                    }
+                case 3:
+                    {
+                        ClsTrackService clsService = (ClsTrackService) payload1;
+                        String eventCode = (String) payload2;
+                        Map params = (Map) payload3;
+                        ClsTrackService.a(clsService, eventCode, params);
+                        return;
+                    }
+                case 4:
+                    {
+                        Throwable throwable = (Throwable) payload1;
+                        j0.a_2 dbAccess = (j0.a_2) payload2;
+                        List list = (List) payload3;
+                        // An error takes precedence: when throwable is set, the list is not
+                        // delivered.
+                        if (throwable != null) {
+                            dbAccess.b.onError(throwable);
+                            return;
+                        } else {
+                            dbAccess.b.u(list);
+                            return;
+                        }
+                    }
+                case 5:
+                    {
+                        Object found;
+                        ArrayList entries = (ArrayList) payload1;
+                        Observer observer = (Observer) payload2;
+                        String id = (String) payload3;
+                        // Finds the first entry whose c() equals id and detaches observer from its
+                        // LiveData. No match, or a null LiveData, does nothing.
+                        try {
+                            int size = entries.size();
+                            int index = 0;
+                            // Every entry is cast to d0_2 during the search, so another element
+                            // type throws ClassCastException, which the catch below does not
+                            // handle.
+                            do {
+                                if (index >= size) {
+                                    found = null;
+                                    break;
+                                }
+                                found = entries.get(index);
+                                index++;
+                            } while (!lg.j_2.a(((d0_2) found).c(), id));
+                            d0_2 match = (d0_2) found;
+                            if (match != null) {
+                                LiveData liveData = match.g();
+                                if (liveData != null) {
+                                    liveData.removeObserver(observer);
+                                    return;
+                                }
+                                return;
+                            } else {
+                                return;
+                            }
+                        } catch (IllegalArgumentException ignored) {
+                            return;
+                        }
+                    }
+                case 6:
+                    {
+                        PrinterPlugin plugin = (PrinterPlugin) payload1;
+                        Handler mainHandler = plugin.mainHandler;
+                        byte[] data = (byte[]) payload2;
+                        p_2 result = (p_2) payload3;
+                        try {
+                            MultiTypeListener printer = plugin.printer;
+                            // Without a printer the write counts as failed, and false is reported
+                            // rather than an error.
+                            boolean written = printer != null ? ((l8.a_2) printer.payload).c.d(data) : false;
+                            // Results are posted to mainHandler and are never delivered on the
+                            // calling thread.
+                            mainHandler.post(new BooleanResultTask(result, written, 1));
+                        } catch (Exception e) {
+                            // Any exception from the write is reported as an error result instead
+                            // of propagating out of run().
+                            mainHandler.post(new ErrorResultTask(result, e, 3));
+                        }
+                        return;
+                    }
+                case 7:
+                    {
+                        b1_2 collector = (b1_2) payload1;
+                        x_2 queueBuilder = (x_2) payload2;
+                        u_2 readingPeriod = (u_2) payload3;
+                        q9.e_2 tracker = collector.c;
+                        q0_2 periods = queueBuilder.f();
+                        x6.b_2 queueTracker = tracker.e;
+                        p1_2 player = tracker.h;
+                        // The queue is always replaced. The first and reading periods are updated
+                        // only when the new queue is non-empty; otherwise the previous values
+                        // remain.
+                        queueTracker.c = a0_2.m(periods);
+                        if (!periods.isEmpty()) {
+                            queueTracker.f = (u_2) periods.get(0);
+                            queueTracker.g = readingPeriod;
+                        }
+                        // e is computed only when unset, so an existing value survives a queue
+                        // update.
+                        if ((u_2) queueTracker.e == null) {
+                            queueTracker.e = x6.b_2.f(player, (a0_2) queueTracker.c, (u_2) queueTracker.f, (a2_2) queueTracker.b);
+                        }
+                        // The final update reads the player's current state after the queue fields
+                        // are in place.
+                        queueTracker.m(player.B());
+                        return;
+                    }
+                case 8:
+                    {
+                        e0_2 collector = (e0_2) payload1;
+                        x_2 queueBuilder = (x_2) payload2;
+                        c3.e0_2 readingPeriod = (c3.e0_2) payload3;
+                        r2.d_2 tracker = collector.c;
+                        q0_2 periods = queueBuilder.f();
+                        f1_2 queueTracker = tracker.e;
+                        c1.k player = tracker.h;
+                        // The same rules apply as in case 7: the queue is always replaced, and the
+                        // first and reading periods change only for a non-empty queue.
+                        queueTracker.b = a0_2.m(periods);
+                        if (!periods.isEmpty()) {
+                            queueTracker.e = (c3.e0_2) periods.get(0);
+                            queueTracker.f = readingPeriod;
+                        }
+                        // d is computed only when unset, before the update with the player's
+                        // current state.
+                        if ((c3.e0_2) queueTracker.d == null) {
+                            queueTracker.d = f1_2.i(player, (a0_2) queueTracker.b, (c3.e0_2) queueTracker.e, (r0_2) queueTracker.a);
+                        }
+                        queueTracker.s(((s_2) player).S());
+                        return;
+                    }
+                case 9:
+                    {
+                        r0.d_2 control = (r0.d_2) payload1;
+                        Runnable primary = (Runnable) payload2;
+                        Runnable fallback = (Runnable) payload3;
+                        // Flag k chooses the runnable; exactly one of the two runs.
+                        if (control.k) {
+                            primary.run();
+                            return;
+                        } else {
+                            fallback.run();
+                            return;
+                        }
+                    }
+                case 10:
+                    {
+                        r0.d_2 control = (r0.d_2) payload1;
+                        c0_2 request = (c0_2) payload2;
+                        Map map = Collections.EMPTY_MAP;
+                        a1.i_2 completer = (a1.i_2) payload3;
+                        try {
+                            // Success completes with null. Only a RuntimeException fails the
+                            // completer; other throwables propagate from run().
+                            control.b.e(request);
+                            completer.a(null);
+                            return;
+                        } catch (RuntimeException e) {
+                            completer.b(e);
+                            return;
+                        }
+                    }
+                case 11:
+                    ((e7.d_2) payload1).l((r0.l_2) payload2, (Map.Entry) payload3);
+                    return;
+                case 12:
+                    {
+                        h1_2 client = (h1_2) payload1;
+                        WebView webView = (WebView) payload2;
+                        ClientCertRequest clientCertRequest = (ClientCertRequest) payload3;
+                        rf.n_2 api = client.a;
+                        rf.p_2 reply = new rf.p_2(2);
+                        lg.j_2.e(webView, "viewArg");
+                        lg.j_2.e(clientCertRequest, "requestArg");
+                        j0.j_2 registrar = api.a;
+                        // The callback is sent only when client is registered in the instance
+                        // manager. Otherwise an error is reported and no message goes out.
+                        if (!((rf.c_2) registrar.d).d(client)) {
+                            j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
+                        } else {
+                            jf.g_2 messenger = (jf.g_2) registrar.c;
+                            jf.n_2 codec = registrar.e();
+                            // The channel name must stay identical to the one the Dart side
+                            // registers for this callback.
+                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).a(xf.j_2.d(client, webView, clientCertRequest), new o0_2(5, reply));
+                        }
+                        return;
+                    }
+                case 13:
+                    {
+                        h1_2 client = (h1_2) payload1;
+                        WebView webView = (WebView) payload2;
+                        WebResourceRequest webResourceRequest = (WebResourceRequest) payload3;
+                        rf.n_2 api = client.a;
+                        rf.p_2 reply = new rf.p_2(2);
+                        lg.j_2.e(webView, "webViewArg");
+                        lg.j_2.e(webResourceRequest, "requestArg");
+                        j0.j_2 registrar = api.a;
+                        // Same registration check as case 12; an unregistered client gets an error
+                        // and no message.
+                        if (!((rf.c_2) registrar.d).d(client)) {
+                            j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
+                        } else {
+                            jf.g_2 messenger = (jf.g_2) registrar.c;
+                            jf.n_2 codec = registrar.e();
+                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).a(xf.j_2.d(client, webView, webResourceRequest), new o0_2(6, reply));
+                        }
+                        return;
+                    }
+                case 14:
+                    {
+                        s0.e_2 control = (s0.e_2) payload1;
+                        c0_2 request = (c0_2) payload2;
+                        Map map = Collections.EMPTY_MAP;
+                        a1.i_2 completer = (a1.i_2) payload3;
+                        try {
+                            // Same completion rules as case 10: null on success, and only a
+                            // RuntimeException fails the completer.
+                            control.b.e(request);
+                            completer.a(null);
+                            return;
+                        } catch (RuntimeException e) {
+                            completer.b(e);
+                            return;
+                        }
+                    }
+                case 15:
+                    {
+                        s0.e_2 control = (s0.e_2) payload1;
+                        Runnable primary = (Runnable) payload2;
+                        Runnable fallback = (Runnable) payload3;
+                        // Flag g chooses the runnable; exactly one of the two runs.
+                        if (control.g) {
+                            primary.run();
+                            return;
+                        } else {
+                            fallback.run();
+                            return;
+                        }
+                    }
+                case 16:
+                    {
+                        ta.x_2 status = (ta.x_2) payload1;
+                        y_2 callback = (y_2) payload2;
+                        b0_2 contentResponse = (b0_2) payload3;
+                        callback.I(status.a, status.b, contentResponse);
+                        return;
+                    }
+                case 17:
+                    {
+                        u9.m_2 status = (u9.m_2) payload1;
+                        u9.n_2 callback = (u9.n_2) payload2;
+                        Exception exception = (Exception) payload3;
+                        callback.D(status.a, status.b, exception);
+                        return;
+                    }
+                case 18:
+                    {
+                        // Starts a focus-and-metering run. The completer is settled here only on
+                        // early failure; otherwise it is stored in focusControl.r and completed
+                        // later.
+                        z0_2 focusControl = (z0_2) payload1;
+                        a1.i_2 completer = (a1.i_2) payload2;
+                        d0.e0_2 action = (d0.e0_2) payload3;
+                        // An inactive camera fails the request before any state is touched, so an
+                        // earlier run stays in effect.
+                        if (!focusControl.d) {
+                            completer.b(new d0.n_2("Camera is not active."));
+                            return;
+                        }
+                        Rect cropRegion = ((x1_2) focusControl.a.i.f).f();
+                        // With no stored ratio, the crop region's own aspect is used. For example,
+                        // a 4000x3000 region gives 4000/3000.
+                        Rational ratio = focusControl.e;
+                        if (ratio == null) {
+                            x1_2 sensorInfo = (x1_2) focusControl.a.i.f;
+                            Rect defaultRegion = sensorInfo.f();
+                            ratio = new Rational(defaultRegion.width(), defaultRegion.height());
+                        }
+                        List afPoints = (List) action.b;
+                        // A camera that reports no maximum for a region type is passed 0 for that
+                        // type.
+                        Integer maxAfRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                        List afRectangles = focusControl.b(afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), ratio, cropRegion, 1);
+                        List aePoints = (List) action.c;
+                        Integer maxAeRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                        List aeRectangles = focusControl.b(aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), ratio, cropRegion, 2);
+                        List awbPoints = (List) action.d;
+                        Integer maxAwbRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                        List awbRectangles = focusControl.b(awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), ratio, cropRegion, 4);
+                        // The request fails only when all three lists are empty; one usable region
+                        // type is enough to go on.
+                        if (afRectangles.isEmpty() && aeRectangles.isEmpty() && awbRectangles.isEmpty()) {
+                            completer.b(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
+                            return;
+                        }
+                        w.m_2 cameraControl = focusControl.a;
+                        w0_2 previousListener = focusControl.n;
+                        ((HashSet) cameraControl.b.b).remove(previousListener);
+                        // Only one request may be pending. An earlier unfinished completer is
+                        // failed with a cancellation before the new one takes its place.
+                        a1.i_2 pendingCompleter = focusControl.r;
+                        if (pendingCompleter != null) {
+                            pendingCompleter.b(new d0.n_2("Cancelled by another startFocusAndMetering()"));
+                            focusControl.r = null;
+                        }
+                        ((HashSet) focusControl.a.b.b).remove(null);
+                        Future autoCancelFuture = focusControl.i;
+                        if (autoCancelFuture != null) {
+                            autoCancelFuture.cancel(true);
+                            focusControl.i = null;
+                        }
+                        focusControl.r = completer;
+                        // z0_2.t serves as the typed template for toArray, so empty lists become
+                        // empty MeteringRectangle arrays.
+                        MeteringRectangle[] emptyRectangles = z0_2.t;
+                        MeteringRectangle[] afArray = (MeteringRectangle[]) afRectangles.toArray(emptyRectangles);
+                        MeteringRectangle[] aeArray = (MeteringRectangle[]) aeRectangles.toArray(emptyRectangles);
+                        MeteringRectangle[] awbArray = (MeteringRectangle[]) awbRectangles.toArray(emptyRectangles);
+                        l0.c_2 scheduler = focusControl.c;
+                        w.m_2 control = focusControl.a;
+                        w0_2 currentListener = focusControl.n;
+                        ((HashSet) control.b.b).remove(currentListener);
+                        Future pendingAutoCancel = focusControl.i;
+                        if (pendingAutoCancel != null) {
+                            pendingAutoCancel.cancel(true);
+                            focusControl.i = null;
+                        }
+                        // Cancels the previous run's timeout so it cannot act on this run.
+                        Future timeoutFuture = focusControl.j;
+                        if (timeoutFuture != null) {
+                            timeoutFuture.cancel(true);
+                            focusControl.j = null;
+                        }
+                        focusControl.o = afArray;
+                        focusControl.p = aeArray;
+                        focusControl.q = awbArray;
+                        long sessionUpdateId;
+                        // With AF regions, g is set and l cleared; without them it is the reverse,
+                        // and no trigger request is built.
+                        if (afArray.length > 0) {
+                            focusControl.g = true;
+                            focusControl.l = false;
+                            sessionUpdateId = control.x();
+                            // The trigger request is submitted only while the camera is still
+                            // active.
+                            if (focusControl.d) {
+                                q1_2 builder = new q1_2();
+                                builder.b = focusControl.m;
+                                builder.c = true;
+                                l1_2 options = l1_2.j();
+                                CaptureRequest.Key<Integer> afTriggerKey = CaptureRequest.CONTROL_AF_TRIGGER;
+                                // Value 1 for CONTROL_AF_TRIGGER is the camera2 START trigger.
+                                options.m(v.a_2.U(afTriggerKey), 1);
+                                CaptureRequest.Key<Integer> aeModeKey = CaptureRequest.CONTROL_AE_MODE;
+                                Integer aeMode = w.m_2.p(focusControl.a.e, 1);
+                                options.l(v.a_2.U(aeModeKey), s0_2.HIGH_PRIORITY_REQUIRED, aeMode);
+                                builder.c(new v.a_2(7, j0.p1_2.b(options)));
+                                builder.b(new y0_2());
+                                focusControl.a.w(Collections.singletonList(builder.d()));
+                            }
+                        } else {
+                            focusControl.g = false;
+                            focusControl.l = true;
+                            sessionUpdateId = control.x();
+                        }
+                        focusControl.h = 0;
+                        boolean afAutoMode = control.q(1) == 1;
+                        // The new listener replaces focusControl.n and carries the session update
+                        // id returned by control.x() above.
+                        control.l(focusControl.n = new w0_2(focusControl, afAutoMode, sessionUpdateId));
+                        // Each run bumps the generation and hands it to both scheduled tasks. For
+                        // example, k goes from 4 to 5, and both tasks get 5.
+                        long generation = focusControl.k + 1L;
+                        focusControl.k = generation;
+                        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                        // A 5000 ms timeout task is scheduled for every run.
+                        focusControl.j = scheduler.schedule(new x0_2(focusControl, generation, 0), 5000L, timeUnit);
+                        long autoCancelDuration = action.a;
+                        // Auto-cancel is scheduled only for a positive duration; 0 or a negative
+                        // value leaves i null.
+                        if (autoCancelDuration > 0L) {
+                            focusControl.i = scheduler.schedule(new x0_2(focusControl, generation, 1), autoCancelDuration, timeUnit);
+                            return;
+                        }
+                        return;
+                    }
+                case 19:
+                    {
+                        x.e_2 sessionCallback = (x.e_2) payload1;
+                        CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload2;
+                        Surface surface = (Surface) payload3;
+                        sessionCallback.a.onSurfacePrepared(cameraCaptureSession, surface);
+                        return;
+                    }
+                default:
+                    {
+                        fc.b_2 loader = (fc.b_2) payload1;
+                        k6_2 loadCallback = (k6_2) payload2;
+                        // Any taskType outside 0 to 19 lands here.
+                        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) payload3;
+                        try {
+                            o_2 metadataLoader = j6_2.a(loader.b);
+                            if (metadataLoader != null) {
+                                x1.n_2 fontLoader = (x1.n_2) metadataLoader.a;
+                                // The executor is stored under the fontLoader.e lock before
+                                // loading starts.
+                                synchronized (fontLoader.e) {
+                                    fontLoader.g = threadPoolExecutor;
+                                }
+                                metadataLoader.a.a(new x1.k(loadCallback, threadPoolExecutor));
+                            } else {
+                                // The throw sends the missing-provider case through the catch
+                                // below.
+                                throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                            }
+                        } catch (Throwable th) {
+                            // On any failure, including a missing provider, the callback gets the
+                            // error and the executor is shut down. On success it stays open for
+                            // the load.
+                            loadCallback.a(th);
+                            threadPoolExecutor.shutdown();
+                        }
+                        return;
+                    }
+            }
+        }
+    }
+
+    /**
+     * Fixes taskType 10 for this control, request and completer form.
+     */
+    public TaskDispatcher(r0.d_2 control, c0_2 request, a1.i_2 completer) {
+        this.taskType = 10;
+        Map map = Collections.EMPTY_MAP;
+        this.payload1 = control;
+        this.payload2 = request;
+        this.payload3 = completer;
+    }
+
+    /**
+     * Fixes taskType 14 for this control, request and completer form.
+     */
+    public TaskDispatcher(s0.e_2 control, c0_2 request, a1.i_2 completer) {
+        this.taskType = 14;
+        Map map = Collections.EMPTY_MAP;
+        this.payload1 = control;
+        this.payload2 = request;
+        this.payload3 = completer;
+    }
+}

@@ -1,0 +1,1243 @@
+package printer;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.t_2;
+import android.util.Log;
+
+import tasks.PrintTask;
+
+import app.sydato.MultiTypeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import common.BinaryMessenger;
+import common.EventSink;
+import common.MethodCall;
+import common.MethodCallHandler;
+import common.MethodChannel;
+import common.MethodResult;
+
+import streams.ScanStreamHandler;
+
+import sdk.AppContext;
+import sdk.CommandBytes;
+import sdk.EscCommand;
+
+import scan.ScanManager;
+
+import app.media.bundle.TaskDispatcher;
+
+import embedding.FlutterPlugin;
+import embedding.FlutterPluginBinding;
+
+import results.Result;
+
+import link.PrinterLink;
+
+import callbacks.DeviceCallback;
+import compat.ReceiverCompat;
+import connection.ConnectionState;
+import cpcl.BarcodeType;
+import cpcl.TextAlignment;
+import cpcl.TextRotation;
+import lazy.LazyAdapter;
+import transport.PrinterConnection;
+
+public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
+    /**
+     * The protocol is kept in upper case. setProtocol normalises the value with Locale.ROOT, so
+     * "tspl" becomes "TSPL" under any device locale. A null value restores "TSPL".
+     */
+    public String protocol = "TSPL";
+    public Context context;
+    public MethodChannel channel;
+    public MultiTypeListener printer;
+    public MultiTypeListener bluetoothPrinter;
+    public PrinterLink escPrinter;
+    public PrinterLink cpclPrinter;
+
+    public ScanManager scanner;
+    public EventSink scanEventSink;
+    public EventSink statusEventSink;
+
+    /**
+     * A single worker thread runs every queued connect, print, read and device task one at a time,
+     * in submission order. A print queued right after a connect therefore starts only after the
+     * connect task returns.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        BinaryMessenger messenger = binding.binaryMessenger;
+        context = binding.applicationContext;
+        // The application context must be an Application instance, or this cast throws
+        // ClassCastException during attach.
+        AppContext.context = ((Application) context).getBaseContext();
+        channel = new MethodChannel(messenger, "printer");
+        channel.setMethodCallHandler(this);
+
+        // Event channels for streaming data
+        new t_2(messenger, "printer/scan").g0(new ScanStreamHandler(6, this));
+        new t_2(messenger, "printer/status").g0(new PrinterLink(9, this));
+
+        // Only scanner and bluetoothPrinter are created at attach. printer, escPrinter and
+        // cpclPrinter are null at this point. Every command that uses them checks for null and
+        // reports false.
+        scanner = new ScanManager(context, 8);
+        bluetoothPrinter = new MultiTypeListener(9, false);
+        ConnectionType connectionType = ConnectionType.BLUETOOTH;
+    }
+
+    @Override
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+        // The handler is cleared first so that no new method call can arrive while the scanner and
+        // printer are being torn down.
+        channel.setMethodCallHandler(null);
+        ScanManager scanManager = scanner;
+        if (scanManager != null) {
+            Context ctx = (Context) scanManager.context;
+            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            if (bluetoothAdapter != null) {
+                bluetoothAdapter.cancelDiscovery();
+            }
+            // unregisterReceiver throws if the receiver is not registered, so the error is
+            // swallowed. The field is then nulled so a later stopScan or detach skips it.
+            ScanReceiver discoveryReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            if (discoveryReceiver != null) {
+                try {
+                    ctx.unregisterReceiver(discoveryReceiver);
+                } catch (Exception ignored) {
+                }
+                scanManager.discoveryReceiver = null;
+            }
+            ScanReceiver stateReceiver = (ScanReceiver) scanManager.stateReceiver;
+            if (stateReceiver != null) {
+                try {
+                    ctx.unregisterReceiver(stateReceiver);
+                } catch (Exception ignored) {
+                }
+                scanManager.stateReceiver = null;
+            }
+            // Dropping callback and listener means a late broadcast cannot reach this plugin after
+            // detach.
+            scanManager.callback = null;
+            scanManager.listener = null;
+        }
+        if (bluetoothPrinter != null) {
+            bluetoothPrinter.release();
+        }
+        // Tasks already queued may still finish, but any execute call after this throws
+        // RejectedExecutionException. The plugin cannot be reattached with this same instance.
+        executor.shutdown();
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodResult result) {
+        // Switching on a null String throws NullPointerException, so a call with no method name is
+        // answered as not implemented instead.
+        if (call.method == null) {
+            ((Result) result).notImplemented();
+            return;
+        }
+        switch (call.method) {
+            case "getPlatformVersion":
+                ((Result) result).success("Android " + android.os.Build.VERSION.RELEASE);
+                break;
+            case "startScan":
+                startScan((Result) result);
+                break;
+            // Only the discovery receiver is removed here; the state receiver stays registered
+            // until detach. The reply is true even when no scanner exists.
+            case "stopScan":
+                if (scanner != null) {
+                    BluetoothAdapter bta = (BluetoothAdapter) ((LazyAdapter) scanner.adapter).getValue();
+                    if (bta != null) {
+                        bta.cancelDiscovery();
+                    }
+                    ScanReceiver val = (ScanReceiver) scanner.discoveryReceiver;
+                    if (val != null) {
+                        try {
+                            ((Context) scanner.context).unregisterReceiver(val);
+                        } catch (Exception ignored) {}
+                        scanner.discoveryReceiver = null;
+                    }
+                }
+                ((Result) result).success(true);
+                break;
+            case "isConnected":
+                boolean connected = false;
+                if (bluetoothPrinter != null) {
+                    // A missing printer or a null connection state both report false rather than
+                    // an error.
+                    ConnectionState connectionState = (ConnectionState) bluetoothPrinter.payload;
+                    connected = connectionState != null && connectionState.isConnected();
+                }
+                ((Result) result).success(connected);
+                break;
+            case "connectWifi":
+                // A missing address is rejected here before anything is queued, so no task runs
+                // for it.
+                String ipAddress = call.argument("ipAddress");
+                if (ipAddress == null) {
+                    ((Result) result).error("INVALID_ARGUMENT", "ipAddress is required", null);
+                    return;
+                }
+                // The trailing 1 is the only difference from the Bluetooth path below, which
+                // passes 0. The reply comes from the task, not from this method.
+                executor.execute(new ConnectTask(this, ipAddress, (Result) result, 1));
+                break;
+            case "connect":  // Bluetooth connection
+                String macAddress = call.argument("macAddress");
+                if (macAddress == null) {
+                    ((Result) result).error("INVALID_ARGUMENT", "macAddress is required", null);
+                    return;
+                }
+                executor.execute(new ConnectTask(this, macAddress, (Result) result, 0));
+                break;
+            case "disconnect":
+                executor.execute(new DeviceTask(this, (Result) result, 4));
+                break;
+            case "printImage":
+                byte[] imageData = call.argument("imageData");
+                String imageX = call.argument("x");
+                if (imageX == null) imageX = "0";
+                String imageY = call.argument("y");
+                if (imageY == null) imageY = "0";
+                Boolean isNegate = call.argument("isNegate");
+                if (isNegate == null) isNegate = true;
+                Boolean isLZO = call.argument("isLZO");
+                if (isLZO == null) isLZO = false;
+                Integer imageType = call.argument("imageType");
+                if (imageType == null) imageType = 0;
+                Integer targetWidth = call.argument("targetWidth");
+
+                // imageData is checked only after the optional arguments are read. targetWidth has
+                // no default and may reach ImageTask as null. isNegate defaults to true, not
+                // false.
+                if (imageData == null) {
+                    ((Result) result).error("INVALID_ARGUMENT", "imageData is required", null);
+                    return;
+                }
+
+                executor.execute(new ImageTask(imageData, this, targetWidth, imageType, isLZO, imageX, imageY, isNegate, (Result) result));
+                break;
+            case "writeData":
+                writeData(call, (Result) result);
+                break;
+            case "readData":
+                readData(call, (Result) result);
+                break;
+            case "setRePrintSwitch":
+                setRePrintSwitch(call, (Result) result);
+                break;
+            case "getPrintResultNullID":
+                Integer timeoutNullID = call.argument("timeout");
+                int timeout3 = (timeoutNullID != null) ? timeoutNullID : 5000;
+                // Absent timeouts default to 5000 here and in getPrintResult, and to 2000 in
+                // readData. The trailing number is what tells these ResultTask uses apart.
+                executor.execute(new ResultTask(this, timeout3, (Result) result, 5));
+                break;
+            case "getPrintResult":
+                getPrintResult(call, (Result) result);
+                break;
+            case "print":
+                String copies = call.argument("copies");
+                if (copies == null) copies = "1";
+                String counter = call.argument("counter");
+                if (counter == null) counter = "1";
+                executor.execute(new PrintTask(1, this, copies, counter, (Result) result));
+                break;
+            case "cpclPrint":
+                // Each DeviceTask is told apart only by its trailing number, so two cases must
+                // never share one.
+                executor.execute(new DeviceTask(this, (Result) result, 0));
+                break;
+            case "getPrinterModel":
+                executor.execute(new DeviceTask(this, (Result) result, 7));
+                break;
+            case "getPrinterVersion":
+                executor.execute(new DeviceTask(this, (Result) result, 1));
+                break;
+            case "getPrinterSN":
+                executor.execute(new DeviceTask(this, (Result) result, 8));
+                break;
+            case "getPrinterStatus":
+                executor.execute(new DeviceTask(this, (Result) result, 3));
+                break;
+            case "getPaperType":
+                executor.execute(new DeviceTask(this, (Result) result, 6));
+                break;
+            case "selfTest":
+                executor.execute(new DeviceTask(this, (Result) result, 2));
+                break;
+            case "setPaperType":
+                Integer paperType = call.argument("type");
+                int type = (paperType != null) ? paperType : 0;
+                // This ResultTask takes the value before the plugin, unlike the timeout form that
+                // takes the plugin first. Swapping the order changes which constructor is chosen.
+                executor.execute(new ResultTask(type, this, (Result) result, 0));
+                break;
+            case "printAreaSize":
+                getPrintAreaSize(call, (Result) result);
+                break;
+            case "cpclPrintAreaSize":
+                setCpclPrintAreaSize(call, (Result) result);
+                break;
+            case "setDensity":
+                String density = call.argument("density");
+                try {
+                    if (density == null) density = "5";
+                    boolean status = false;
+                    if (printer != null) {
+                        // TSPL commands are built as plain text ending in CRLF. The value goes in
+                        // unchecked; a density of "8" sends "DENSITY 8\r\n". These commands go to
+                        // printer whatever protocol is currently set.
+                        String command = "DENSITY " + density + "\r\n";
+                        byte[] cmd = null;
+                        try {
+                            // getBytes with no argument uses the platform default charset.
+                            cmd = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                    }
+                    ((Result) result).success(status);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "setSpeed":
+                String speed = call.argument("speed");
+                try {
+                    if (speed == null) speed = "5";
+                    boolean status = false;
+                    if (printer != null) {
+                        String command = "SPEED " + speed + "\r\n";
+                        byte[] cmd = null;
+                        try {
+                            cmd = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                    }
+                    ((Result) result).success(status);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "setProtocol":
+                String newProtocol = call.argument("protocol");
+                if (newProtocol == null) newProtocol = "TSPL";
+                // Locale.ROOT keeps the case mapping independent of the device language, so
+                // letters like "i" always map to "I".
+                protocol = newProtocol.toUpperCase(Locale.ROOT);
+                ((Result) result).success(true);
+                break;
+            case "setBlackPosition":
+                setBlackPosition(call, (Result) result);
+                break;
+            case "direction":
+                setDirection(call, (Result) result);
+                break;
+            case "codepage":
+                setCodepage(call, (Result) result);
+                break;
+            case "setTaskID":
+                Integer taskId = call.argument("id");
+                // This status is declared at switch level, so it stays in scope for every case
+                // below it. That is why later cases use status2, status3 and so on: declaring
+                // another status there would not compile.
+                boolean status = false;
+                try {
+                    if (taskId == null) taskId = 0;
+                    PrinterLink escPrinterInstance = cpclPrinter;
+                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                        // The task id bytes from CommandBytes.fromInt are appended after this
+                        // fixed prefix. The command is sent only when the CPCL connection reports
+                        // itself open.
+                        byte[] dataTask = new byte[]{29, 40, 72, 6, 0, 48, 48};
+                        byte[] cmd = CommandBytes.concat(dataTask, CommandBytes.fromInt(taskId));
+                        status = ((PrinterConnection) escPrinterInstance.payload).write(cmd);
+                    }
+                    ((Result) result).success(status);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "gap":
+                String distance = call.argument("distance");
+                if (distance == null) distance = "0";
+                String offset = call.argument("offset");
+
+                try {
+                    if (offset == null) offset = "0";
+                    boolean status2 = false;
+                    if (printer != null) {
+                        // With distance "2" and offset absent this sends "GAP 2,0\r\n".
+                        String command = "GAP " + distance + "," + offset + "\r\n";
+                        byte[] cmd = null;
+                        try {
+                            cmd = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status2 = ((PrinterConnection) printer.payload).stream.write(cmd);
+                    }
+                    ((Result) result).success(status2);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cls":
+                try {
+                    boolean status3 = false;
+                    if (printer != null) {
+                        byte[] cmd2 = null;
+                        try {
+                            // The trailing space before CRLF is part of the command as sent.
+                            cmd2 = "CLS \r\n".getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status3 = ((PrinterConnection) printer.payload).stream.write(cmd2);
+                    }
+                    ((Result) result).success(status3);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "printText":
+                printText(call, (Result) result);
+                break;
+            case "printBlock":
+                Integer startX = call.argument("startX");
+                int posX = (startX != null) ? startX : 0;
+                Integer startY = call.argument("startY");
+                int posY = (startY != null) ? startY : 0;
+                Integer widthBlock = call.argument("width");
+                int width3 = (widthBlock != null) ? widthBlock : 100;
+                Integer heightBlock = call.argument("height");
+                int height1 = (heightBlock != null) ? heightBlock : 100;
+                Integer fontBlock = call.argument("font");
+                int size1 = (fontBlock != null) ? fontBlock : 0;
+                Integer rotationBlock = call.argument("rotation");
+                // Several locals here are named after a different argument from the one they hold.
+                // width1 holds rotation, height holds multiX, size holds multiY, rotation holds
+                // space and width2 holds alignment. printBlock receives them positionally in the
+                // order read.
+                int width1 = (rotationBlock != null) ? rotationBlock : 0;
+                Integer multiX = call.argument("multiX");
+                int height = (multiX != null) ? multiX : 1;
+                Integer multiY = call.argument("multiY");
+                int size = (multiY != null) ? multiY : 1;
+                Integer space = call.argument("space");
+                int rotation = (space != null) ? space : 0;
+                Integer alignment = call.argument("alignment");
+                int width2 = (alignment != null) ? alignment : 1;
+                String content1 = call.argument("content");
+                if (content1 == null) content1 = "";
+                try {
+                    boolean status4 = false;
+                    if (printer != null) {
+                        status4 = printer.printBlock(posX, posY, width3, height1, size1, width1, height, size, rotation, width2, content1);
+                    }
+                    ((Result) result).success(status4);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "box":
+                String xStart = call.argument("xStart");
+                if (xStart == null) xStart = "0";
+                String yStart = call.argument("yStart");
+                if (yStart == null) yStart = "0";
+                String xEnd = call.argument("xEnd");
+                if (xEnd == null) xEnd = "100";
+                String yEnd = call.argument("yEnd");
+                if (yEnd == null) yEnd = "100";
+                String thickness = call.argument("thickness");
+                if (thickness == null) thickness = "1";
+                try {
+                    boolean status5 = false;
+                    if (printer != null) {
+                        // Coordinates stay strings and are passed unparsed, so any text the caller
+                        // sends reaches the printer as is.
+                        status5 = printer.drawBox(xStart, yStart, xEnd, yEnd, thickness);
+                    }
+                    ((Result) result).success(status5);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "bar":
+                String barX = call.argument("x");
+                if (barX == null) barX = "0";
+                String barY = call.argument("y");
+                if (barY == null) barY = "0";
+                String barThickness = call.argument("width");
+                if (barThickness == null) barThickness = "1";
+                String barHeight = call.argument("height");
+                if (barHeight == null) barHeight = "1";
+                try {
+                    boolean status6 = false;
+                    if (printer != null) {
+                        status6 = printer.drawBar(barX, barY, barThickness, barHeight);
+                    }
+                    ((Result) result).success(status6);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "reverse":
+                String reverseStartX = call.argument("xStart");
+                if (reverseStartX == null) reverseStartX = "0";
+                String reverseStartY = call.argument("yStart");
+                if (reverseStartY == null) reverseStartY = "0";
+                String reverseWidth = call.argument("width");
+                if (reverseWidth == null) reverseWidth = "100";
+                String reverseHeight = call.argument("height");
+                if (reverseHeight == null) reverseHeight = "100";
+                try {
+                    boolean status7 = false;
+                    if (printer != null) {
+                        status7 = printer.reverse(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
+                    }
+                    ((Result) result).success(status7);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "printBarcode":
+                printBarcode(call, (Result) result);
+                break;
+            case "printQRCode":
+                printQrCode(call, (Result) result);
+                break;
+            case "printPDF417":
+                printPdf417(call, (Result) result);
+                break;
+            case "cut":
+                try {
+                    boolean status11 = false;
+                    if (printer != null) {
+                        byte[] cmd3 = null;
+                        try {
+                            cmd3 = "CUT\r\n".getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status11 = ((PrinterConnection) printer.payload).stream.write(cmd3);
+                    }
+                    ((Result) result).success(status11);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "bold":
+                Integer boldVal = call.argument("bold");
+                int bold = (boldVal != null) ? boldVal : 0;
+                try {
+                    boolean status12 = false;
+                    if (printer != null) {
+                        String command = "BOLD " + bold + "\r\n";
+                        byte[] cmd4 = null;
+                        try {
+                            cmd4 = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status12 = ((PrinterConnection) printer.payload).stream.write(cmd4);
+                    }
+                    ((Result) result).success(status12);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclSetEncoding":
+                String encoding = call.argument("encoding");
+                // status13 is declared at switch level here, and cpclForm and cpclPageWidth below
+                // reuse it by assigning false first. Moving or renaming this declaration breaks
+                // those two cases.
+                boolean status13 = false;
+                try {
+                    if (encoding == null) encoding = "gb2312";
+                    PrinterLink escPrinterInstance = cpclPrinter;
+                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                        ((PrinterConnection) escPrinterInstance.payload).encoding = encoding;
+                        String command = "ENCODING " + encoding + "\r\n";
+                        byte[] cmd5 = null;
+                        try {
+                            cmd5 = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd5);
+                    }
+                    ((Result) result).success(status13);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cleanReadBuffer":
+                try {
+                    boolean status15 = false;
+                    if (cpclPrinter != null) {
+                        PrinterConnection printerConnectionInstance = (PrinterConnection) cpclPrinter.payload;
+                        Integer len;
+                        // The buffer is drained by repeated reads, each given 50L, until a read
+                        // returns zero bytes. Only then is true reported.
+                        do {
+                            byte[] buffer = printerConnectionInstance.stream.read(50L);
+                            len = (buffer != null) ? buffer.length : null;
+                        } while (len > 0);
+                        status15 = true;
+                    }
+                    ((Result) result).success(status15);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclForm":
+                status13 = false;
+                try {
+                    // Unlike the TSPL commands, this CPCL command is written only when the
+                    // connection reports itself open; otherwise the reply is false.
+                    if (cpclPrinter != null && ((PrinterConnection) cpclPrinter.payload).isOpen()) {
+                        byte[] cmd6 = null;
+                        try {
+                            cmd6 = "FORM \r\n".getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status13 = ((PrinterConnection) cpclPrinter.payload).write(cmd6);
+                    }
+                    ((Result) result).success(status13);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclPageWidth":
+                String pageWidth = call.argument("pageWidth");
+                status13 = false;
+                try {
+                    // An absent page width falls back to "576", sent as "PW 576\r\n".
+                    if (pageWidth == null) pageWidth = "576";
+                    PrinterLink escPrinterInstance = cpclPrinter;
+                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                        String command = "PW " + pageWidth + "\r\n";
+                        byte[] cmd7 = null;
+                        try {
+                            cmd7 = command.getBytes();
+                        } catch (Exception ignored) {
+                        }
+                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd7);
+                    }
+                    ((Result) result).success(status13);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclSetBold":
+                String cpclBold = call.argument("bold");
+                if (cpclBold == null) cpclBold = "0";
+                try {
+                    boolean status14 = false;
+                    if (cpclPrinter != null) {
+                        status14 = cpclPrinter.setBold(cpclBold);
+                    }
+                    ((Result) result).success(status14);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclSetAlignment":
+                String alignStr = call.argument("alignment");
+                if (alignStr == null) alignStr = "LEFT";
+                try {
+                    // Matching ignores case. Any value other than CENTER or RIGHT, including
+                    // typos, falls back to LEFT.
+                    String upperAlign = alignStr.toUpperCase(Locale.ROOT);
+                    TextAlignment alignMode = TextAlignment.LEFT;
+                    if (upperAlign.equals("CENTER")) {
+                        alignMode = TextAlignment.CENTER;
+                    } else if (upperAlign.equals("RIGHT")) {
+                        alignMode = TextAlignment.RIGHT;
+                    }
+                    boolean status16 = false;
+                    if (cpclPrinter != null) {
+                        status16 = cpclPrinter.setAlignment(alignMode);
+                    }
+                    ((Result) result).success(status16);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclSetMagnification":
+                setCpclMagnification(call, (Result) result);
+                break;
+            case "cpclPrintQR":
+                printCpclQr(call, (Result) result);
+                break;
+            case "cpclPrintTextCPCL":
+                printCpclText(call, (Result) result);
+                break;
+            case "cpclBarcode":
+                printCpclBarcode(call, (Result) result);
+                break;
+            case "cpclLine":
+                String line_x0 = call.argument("x0");
+                if (line_x0 == null) line_x0 = "0";
+                String line_y0 = call.argument("y0");
+                if (line_y0 == null) line_y0 = "0";
+                String line_x1 = call.argument("x1");
+                if (line_x1 == null) line_x1 = "100";
+                String line_y1 = call.argument("y1");
+                if (line_y1 == null) line_y1 = "100";
+                String line_width = call.argument("width");
+                if (line_width == null) line_width = "1";
+                try {
+                    boolean status17 = false;
+                    if (cpclPrinter != null) {
+                        status17 = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
+                    }
+                    ((Result) result).success(status17);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclInverseLine":
+                String invLine_x0 = call.argument("x0");
+                if (invLine_x0 == null) invLine_x0 = "0";
+                String invLine_y0 = call.argument("y0");
+                if (invLine_y0 == null) invLine_y0 = "0";
+                String invLine_x1 = call.argument("x1");
+                if (invLine_x1 == null) invLine_x1 = "100";
+                String invLine_y1 = call.argument("y1");
+                if (invLine_y1 == null) invLine_y1 = "100";
+                String invLine_width = call.argument("width");
+                if (invLine_width == null) invLine_width = "1";
+                try {
+                    boolean status18 = false;
+                    if (cpclPrinter != null) {
+                        status18 = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
+                    }
+                    ((Result) result).success(status18);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            case "cpclBox":
+                String box_x0 = call.argument("x0");
+                if (box_x0 == null) box_x0 = "0";
+                String box_y0 = call.argument("y0");
+                if (box_y0 == null) box_y0 = "0";
+                String box_x1 = call.argument("x1");
+                if (box_x1 == null) box_x1 = "100";
+                String box_y1 = call.argument("y1");
+                if (box_y1 == null) box_y1 = "100";
+                String box_width = call.argument("width");
+                if (box_width == null) box_width = "1";
+                try {
+                    boolean status19 = false;
+                    if (cpclPrinter != null) {
+                        status19 = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
+                    }
+                    ((Result) result).success(status19);
+                } catch (Exception ex) {
+                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                }
+                break;
+            default:
+                ((Result) result).notImplemented();
+        }
+    }
+
+    /**
+     * Start Bluetooth scan
+     */
+    public final void startScan(final Result result) {
+        ScanManager scanManager = scanner;
+        if (scanManager != null) {
+            Context ctx = (Context) scanManager.context;
+            scanManager.callback = new DeviceCallback(3, this);
+            ((ArrayList<?>) scanManager.devices).clear();
+
+            // Unregister existing receiver if any
+            ScanReceiver scanReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            // Any receiver from an earlier scan is removed before a new one is registered, so only
+            // one discovery receiver is active at a time.
+            if (scanReceiver != null) {
+                try {
+                    ctx.unregisterReceiver(scanReceiver);
+                } catch (Exception ignored) {
+                }
+                scanManager.discoveryReceiver = null;
+            }
+
+            // Create and register new receiver
+            ScanReceiver receiver = new ScanReceiver(scanManager, 1);
+            scanManager.discoveryReceiver = receiver;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(BluetoothDevice.ACTION_FOUND);
+            filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+
+            // On API 33 and above the receiver is registered through ReceiverCompat; older
+            // releases use the plain Context call.
+            if (Build.VERSION.SDK_INT >= 33) {
+                ReceiverCompat.registerReceiver(ctx, (ScanReceiver) scanManager.discoveryReceiver, filter);
+            } else {
+                ctx.registerReceiver((ScanReceiver) scanManager.discoveryReceiver, filter);
+            }
+
+            // Start Bluetooth discovery
+            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            if (bluetoothAdapter != null) {
+                bluetoothAdapter.startDiscovery();
+            }
+        }
+        // The caller gets true even when there is no scanner or no Bluetooth adapter. Found
+        // devices are delivered through the receiver and callback, not through this result.
+        result.success(true);
+    }
+
+    /**
+     * Raw bytes are required. A missing data argument is rejected before anything is queued.
+     */
+    public final void writeData(MethodCall call, Result result) {
+        byte[] data = call.argument("data");
+        if (data == null) {
+            result.error("INVALID_ARGUMENT", "data is required", null);
+            return;
+        }
+        executor.execute(new TaskDispatcher(this, data, result, 6));
+    }
+
+    public final void readData(MethodCall call, Result result) {
+        Integer timeout = call.argument("timeout");
+        int timeoutValue = (timeout != null) ? timeout : 2000;
+        executor.execute(new ResultTask(this, timeoutValue, result, 2));
+    }
+
+    /**
+     * All text arguments default to the strings shown. An absent text prints an empty string
+     * rather than failing.
+     */
+    public final void printText(MethodCall call, Result result) {
+        String printX = call.argument("x");
+        if (printX == null) printX = "0";
+        String printY = call.argument("y");
+        if (printY == null) printY = "0";
+        String font = call.argument("font");
+        if (font == null) font = "9";
+        String rotation = call.argument("rotation");
+        if (rotation == null) rotation = "0";
+        String xMulti = call.argument("xMulti");
+        if (xMulti == null) xMulti = "1";
+        String yMulti = call.argument("yMulti");
+        if (yMulti == null) yMulti = "1";
+        String text = call.argument("text");
+        if (text == null) text = "";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                status = printer.printText(printX, printY, font, rotation, xMulti, yMulti, text);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printBarcode(MethodCall call, Result result) {
+        String barcodeX = call.argument("x");
+        if (barcodeX == null) barcodeX = "0";
+        String barcodeY = call.argument("y");
+        if (barcodeY == null) barcodeY = "0";
+        String barcodeType = call.argument("codeType");
+        // An absent code type falls back to "128", and readable defaults to "1".
+        if (barcodeType == null) barcodeType = "128";
+        String barcodeHeight = call.argument("height");
+        if (barcodeHeight == null) barcodeHeight = "100";
+        String readable = call.argument("readable");
+        if (readable == null) readable = "1";
+        String rotation = call.argument("rotation");
+        if (rotation == null) rotation = "0";
+        String narrow = call.argument("narrow");
+        if (narrow == null) narrow = "1";
+        String wide = call.argument("wide");
+        if (wide == null) wide = "1";
+        String content = call.argument("data");
+        if (content == null) content = "";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                status = printer.printBarcode(barcodeX, barcodeY, barcodeType, barcodeHeight, readable, rotation, narrow, wide, content);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printQrCode(MethodCall call, Result result) {
+        String qrX = call.argument("x");
+        if (qrX == null) qrX = "0";
+        String qrY = call.argument("y");
+        if (qrY == null) qrY = "0";
+        String eccLevel = call.argument("eccLevel");
+        // Defaults are ECC level M, cell width 6 and mode A.
+        if (eccLevel == null) eccLevel = "M";
+        String width = call.argument("width");
+        if (width == null) width = "6";
+        String mode = call.argument("mode");
+        if (mode == null) mode = "A";
+        String rotation = call.argument("rotation");
+        if (rotation == null) rotation = "0";
+        String data = call.argument("data");
+        if (data == null) data = "";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                status = printer.printQrCode(qrX, qrY, eccLevel, width, mode, rotation, data);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printPdf417(MethodCall call, Result result) {
+        Integer xPdf = call.argument("x");
+        int pdfX = xPdf != null ? xPdf : 0;
+        Integer yPdf = call.argument("y");
+        int pdfY = yPdf != null ? yPdf : 0;
+        Integer widthPdf = call.argument("width");
+        int pdfWidth = widthPdf != null ? widthPdf : 100;
+        Integer heightPdf = call.argument("height");
+        int pdfHeight = heightPdf != null ? heightPdf : 100;
+
+        Integer rotationPdf = call.argument("rotation");
+        int pdfRotation = rotationPdf != null ? rotationPdf : 0;
+
+        List<Integer> options = call.argument("options");
+        String dataPdf = call.argument("data");
+        if (dataPdf == null) dataPdf = "";
+        try {
+            java.util.ArrayList<Integer> opts = null;
+            if (options != null) {
+                // The options list is copied so the printer receives its own ArrayList. When
+                // options is absent, null is passed through rather than an empty list.
+                opts = new java.util.ArrayList<>(options);
+            }
+            boolean status10 = false;
+            if (this.printer != null) {
+                status10 = this.printer.printPdf417(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
+            }
+            result.success(status10);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void getPrintResult(MethodCall call, Result result) {
+        Integer timeout = call.argument("timeout");
+        int timeoutValue = (timeout != null) ? timeout : 5000;
+        executor.execute(new ResultTask(this, timeoutValue, result, 1));
+    }
+
+    public final void setRePrintSwitch(MethodCall call, Result result) {
+        // Only an explicit true enables the switch; null and false both send 0.
+        Boolean enable = call.argument("enable");
+        int status = (enable != null && enable) ? 1 : 0;
+        try {
+            PrinterLink link = escPrinter;
+            if (link != null && link.isConnected()) {
+                // The save command is sent only when the set command succeeds. The caller gets
+                // true even when no ESC link is connected or the send fails. A null enable counts
+                // as 0.
+                byte[] setCmd = EscCommand.buildCommand(CommandBytes.fromByte(0xEC), new byte[]{(byte) status});
+                if (link.sendCommand(setCmd)) {
+                    link.sendCommand(EscCommand.saveCommand());
+                }
+            }
+            result.success(true);
+        } catch (Exception e) {
+            result.error("ERROR", e.getMessage(), null);
+        }
+    }
+
+    public final void setDirection(MethodCall call, Result result) {
+        String direction = call.argument("direction");
+        if (direction == null) direction = "0";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                String command = "DIRECTION " + direction + "\r\n";
+                byte[] cmd = null;
+                try {
+                    cmd = command.getBytes();
+                } catch (Exception ignored) {
+                }
+                status = ((PrinterConnection) printer.payload).stream.write(cmd);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void setCodepage(MethodCall call, Result result) {
+        String codepage = call.argument("codepage");
+        if (codepage == null) codepage = "936";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                status = printer.setCodepage(codepage);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void setBlackPosition(MethodCall call, Result result) {
+        Integer position = call.argument("position");
+        int pos = (position != null) ? position : 1;
+        try {
+            boolean status = false;
+            if (printer != null) {
+                status = printer.setBlackPosition(pos);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void getPrintAreaSize(MethodCall call, Result result) {
+        String width = call.argument("width");
+        if (width == null) width = "100";
+        String height = call.argument("height");
+        if (height == null) height = "100";
+        try {
+            boolean status = false;
+            if (printer != null) {
+                // This method writes a TSPL SIZE command rather than querying anything. With
+                // defaults it sends "SIZE 100mm,100mm\r\n".
+                String command = "SIZE " + width + "mm," + height + "mm\r\n";
+                byte[] cmd = null;
+                try {
+                    cmd = command.getBytes();
+                } catch (Exception ignored) {
+                }
+                status = ((PrinterConnection) printer.payload).stream.write(cmd);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    /**
+     * The height default is applied inside the try, so it is in place before setMagnification
+     * runs.
+     */
+    public final void setCpclMagnification(MethodCall call, Result result) {
+        String widthPow = call.argument("width");
+        if (widthPow == null) widthPow = "1";
+        String heightPow = call.argument("height");
+        try {
+            if (heightPow == null) heightPow = "1";
+            boolean status = false;
+            if (cpclPrinter != null) {
+                status = cpclPrinter.setMagnification(widthPow, heightPow);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void setCpclPrintAreaSize(MethodCall call, Result result) {
+        String offset = call.argument("offset");
+        if (offset == null) offset = "0";
+        String horizontal = call.argument("horizontal");
+        if (horizontal == null) horizontal = "200";
+        String vertical = call.argument("vertical");
+        if (vertical == null) vertical = "200";
+        String height = call.argument("height");
+        if (height == null) height = "200";
+        String qty = call.argument("qty");
+        if (qty == null) qty = "1";
+
+        try {
+            boolean status = false;
+            PrinterLink link = cpclPrinter;
+            if (link != null && ((PrinterConnection) link.payload).isOpen()) {
+                // With all defaults the CPCL header is "! 0 200 200 200 1\r\n". The values are
+                // joined verbatim, so a value that contains a space shifts the following fields.
+                StringBuilder sb = new StringBuilder();
+                sb.append("! ");
+                sb.append(offset).append(" ");
+                sb.append(horizontal).append(" ");
+                sb.append(vertical).append(" ");
+                sb.append(height).append(" ");
+                sb.append(qty).append("\r\n");
+                byte[] cmd = null;
+                try {
+                    cmd = sb.toString().getBytes();
+                } catch (Exception ignored) {
+                }
+                status = ((PrinterConnection) link.payload).write(cmd);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printCpclQr(MethodCall call, Result result) {
+        Integer commandInt = call.argument("command");
+        String x = call.argument("x");
+        if (x == null) x = "0";
+        String y = call.argument("y");
+        if (y == null) y = "0";
+        String m = call.argument("m");
+        if (m == null) m = "1";
+        String u = call.argument("u");
+        if (u == null) u = "6";
+        String data = call.argument("data");
+        if (data == null) data = "";
+
+        try {
+            // The CPCL QR path always uses BarcodeType.BARCODE, whatever command the caller sends.
+            BarcodeType qrType = BarcodeType.BARCODE;
+            boolean status = false;
+            PrinterLink link = cpclPrinter;
+            if (link != null) {
+                status = link.printQrCode(qrType, x, y, m, u, data);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printCpclText(MethodCall call, Result result) {
+        Integer commandInt = call.argument("command");
+        int command = (commandInt != null) ? commandInt : 0;
+        Integer fontInt = call.argument("font");
+        int font = (fontInt != null) ? fontInt : 7;
+        String x = call.argument("x");
+        if (x == null) x = "0";
+        String y = call.argument("y");
+        if (y == null) y = "0";
+        String data = call.argument("data");
+        if (data == null) data = "";
+        Integer nInt = call.argument("n");
+        int n = (nInt != null) ? nInt : 0;
+        Boolean isCenterBool = call.argument("isCenter");
+        boolean isCenter = (isCenterBool != null) ? isCenterBool : false;
+        Object widthObj = call.argument("width");
+        // This and the log lines below write the full data argument, so printed content appears in
+        // the debug log.
+        Log.d("PrinterPlugin", "cpclPrintTextCPCL - widthArg type: " + (widthObj != null ? widthObj.getClass().getName() : null) + ", value: " + widthObj);
+        int width = 0;
+        // Width may arrive as Integer, Double, Float or another Number. Fractional values are
+        // truncated toward zero, so 12.9 becomes 12 and -3.7 becomes -3. Anything that is not a
+        // Number, including null, gives 0.
+        if (widthObj instanceof Integer) {
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - width is Int: " + widthObj);
+            width = ((Number) widthObj).intValue();
+        } else if (widthObj instanceof Double) {
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - width is Double: " + widthObj + ", converting to Int");
+            width = (int) ((Number) widthObj).doubleValue();
+        } else if (widthObj instanceof Float) {
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - width is Float: " + widthObj + ", converting to Int");
+            width = (int) ((Number) widthObj).floatValue();
+        } else if (widthObj instanceof Number) {
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - width is Number: " + widthObj + ", converting to Int");
+            width = ((Number) widthObj).intValue();
+        } else {
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - width is unknown type, defaulting to 0");
+        }
+        Log.d("PrinterPlugin", "cpclPrintTextCPCL - final width: " + width + " (" + Integer.TYPE.getName() + ')');
+        StringBuilder builder = new StringBuilder();
+        builder.append("cpclPrintTextCPCL - calling helper.printTextCPCL with command=").append(command).append(", font=").append(font).append(", x=").append(x).append(", y=").append(y).append(", data=").append(data).append(", n=").append(n).append(", isCenter=").append(isCenter).append(", width=").append(width);
+        Log.d("PrinterPlugin", builder.toString());
+
+        try {
+            TextRotation rotation = TextRotation.TEXT;
+            // Only 0, 90, 180 and 270 select a rotated form. Any other command value, such as 45,
+            // keeps TextRotation.TEXT.
+            if (command == 0) {
+                rotation = TextRotation.TEXT;
+            } else if (command == 90) {
+                rotation = TextRotation.TEXT90;
+            } else if (command == 180) {
+                rotation = TextRotation.TEXT180;
+            } else if (command == 270) {
+                rotation = TextRotation.TEXT270;
+            }
+            boolean status = false;
+            PrinterLink link = cpclPrinter;
+            if (link != null) {
+                // status becomes true whenever a CPCL link exists, because no return value from
+                // printTextCpcl is checked. A failure surfaces only as an exception, which is
+                // reported as ERROR.
+                PrinterLink.printTextCpcl(link, rotation, font, x, y, data, n);
+                status = true;
+            }
+            Log.d("PrinterPlugin", "cpclPrintTextCPCL - success: " + status);
+            result.success(status);
+        } catch (Exception ex) {
+            Log.e("PrinterPlugin", "cpclPrintTextCPCL - ERROR: " + ex.getMessage(), ex);
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+
+    public final void printCpclBarcode(MethodCall call, Result result) {
+        Integer commandInt = call.argument("command");
+        int command = (commandInt != null) ? commandInt : 0;
+        String type = call.argument("type");
+        if (type == null) type = "128";
+        String width = call.argument("width");
+        if (width == null) width = "2";
+        String ratio = call.argument("ratio");
+        if (ratio == null) ratio = "1";
+        String height = call.argument("height");
+        if (height == null) height = "50";
+        String x = call.argument("x");
+        if (x == null) x = "0";
+        String y = call.argument("y");
+        if (y == null) y = "0";
+        String data = call.argument("data");
+        if (data == null) data = "";
+        String underTextFont = call.argument("underTextFont");
+        String underTextSize = call.argument("underTextSize");
+        String underTextOffset = call.argument("underTextOffset");
+
+        try {
+            // Only command 0 gives a horizontal BARCODE; every other value, including 90 or 1,
+            // gives VBARCODE.
+            BarcodeType cpclBarcodeType = (command == 0) ? BarcodeType.BARCODE : BarcodeType.VBARCODE;
+            boolean status = false;
+            PrinterLink link = cpclPrinter;
+            if (link != null) {
+                // underTextFont, underTextSize and underTextOffset have no defaults and are passed
+                // on as null when the caller omits them.
+                status = link.printBarcode(cpclBarcodeType, type, width, ratio, height, x, y, data, underTextFont, underTextSize, underTextOffset);
+            }
+            result.success(status);
+        } catch (Exception ex) {
+            result.error("ERROR", ex.getMessage(), null);
+        }
+    }
+}
