@@ -137,7 +137,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
             scanManager.listener = null;
         }
         if (bluetoothPrinter != null) {
-            bluetoothPrinter.release();
+            bluetoothPrinter.disconnect();
         }
         // Tasks already queued may still finish, but any execute call after this throws
         // RejectedExecutionException. The plugin cannot be reattached with this same instance.
@@ -312,7 +312,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
                     ((Result) result).success(status);
                 } catch (Exception ex) {
@@ -331,7 +331,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
                     ((Result) result).success(status);
                 } catch (Exception ex) {
@@ -393,7 +393,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status2 = ((PrinterConnection) printer.payload).stream.write(cmd);
+                        status2 = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
                     ((Result) result).success(status2);
                 } catch (Exception ex) {
@@ -410,7 +410,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd2 = "CLS \r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status3 = ((PrinterConnection) printer.payload).stream.write(cmd2);
+                        status3 = ((PrinterConnection) printer.payload).port.write(cmd2);
                     }
                     ((Result) result).success(status3);
                 } catch (Exception ex) {
@@ -473,7 +473,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (printer != null) {
                         // Coordinates stay strings and are passed unparsed, so any text the caller
                         // sends reaches the printer as is.
-                        status5 = printer.drawBox(xStart, yStart, xEnd, yEnd, thickness);
+                        status5 = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
                     }
                     ((Result) result).success(status5);
                 } catch (Exception ex) {
@@ -492,7 +492,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 try {
                     boolean status6 = false;
                     if (printer != null) {
-                        status6 = printer.drawBar(barX, barY, barThickness, barHeight);
+                        status6 = printer.sendBarCommand(barX, barY, barThickness, barHeight);
                     }
                     ((Result) result).success(status6);
                 } catch (Exception ex) {
@@ -511,7 +511,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 try {
                     boolean status7 = false;
                     if (printer != null) {
-                        status7 = printer.reverse(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
+                        status7 = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
                     }
                     ((Result) result).success(status7);
                 } catch (Exception ex) {
@@ -536,7 +536,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd3 = "CUT\r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status11 = ((PrinterConnection) printer.payload).stream.write(cmd3);
+                        status11 = ((PrinterConnection) printer.payload).port.write(cmd3);
                     }
                     ((Result) result).success(status11);
                 } catch (Exception ex) {
@@ -555,7 +555,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd4 = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status12 = ((PrinterConnection) printer.payload).stream.write(cmd4);
+                        status12 = ((PrinterConnection) printer.payload).port.write(cmd4);
                     }
                     ((Result) result).success(status12);
                 } catch (Exception ex) {
@@ -595,7 +595,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         // The buffer is drained by repeated reads, each given 50L, until a read
                         // returns zero bytes. Only then is true reported.
                         do {
-                            byte[] buffer = printerConnectionInstance.stream.read(50L);
+                            byte[] buffer = printerConnectionInstance.port.read(50L);
                             len = (buffer != null) ? buffer.length : null;
                         } while (len > 0);
                         status15 = true;
@@ -905,7 +905,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         try {
             boolean status = false;
             if (printer != null) {
-                status = printer.printQrCode(qrX, qrY, eccLevel, width, mode, rotation, data);
+                status = printer.printQRCode(qrX, qrY, eccLevel, width, mode, rotation, data);
             }
             result.success(status);
         } catch (Exception ex) {
@@ -938,7 +938,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
             }
             boolean status10 = false;
             if (this.printer != null) {
-                status10 = this.printer.printPdf417(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
+                status10 = this.printer.sendOptionCommand(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
             }
             result.success(status10);
         } catch (Exception ex) {
@@ -985,7 +985,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     cmd = command.getBytes();
                 } catch (Exception ignored) {
                 }
-                status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                status = ((PrinterConnection) printer.payload).port.write(cmd);
             }
             result.success(status);
         } catch (Exception ex) {
@@ -999,7 +999,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         try {
             boolean status = false;
             if (printer != null) {
-                status = printer.setCodepage(codepage);
+                status = printer.setCodePage(codepage);
             }
             result.success(status);
         } catch (Exception ex) {
@@ -1013,7 +1013,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         try {
             boolean status = false;
             if (printer != null) {
-                status = printer.setBlackPosition(pos);
+                status = printer.sendUnlockCommand(pos);
             }
             result.success(status);
         } catch (Exception ex) {
@@ -1037,7 +1037,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     cmd = command.getBytes();
                 } catch (Exception ignored) {
                 }
-                status = ((PrinterConnection) printer.payload).stream.write(cmd);
+                status = ((PrinterConnection) printer.payload).port.write(cmd);
             }
             result.success(status);
         } catch (Exception ex) {

@@ -950,9 +950,9 @@ public class MultiTypeListener
                     pixels[k] ^= 0xffffffff;
                 }
             }
-            // The output buffer is twice the input size; only the first compressedLength bytes are
+            // The output buffer fits LZO1X's worst case; only the first compressedLength bytes are
             // sent.
-            byte[] compressed = new byte[pixels.length * 2];
+            byte[] compressed = new byte[pixels.length + pixels.length / 16 + 64 + 3];
             int[] compressedLength = new int[1];
             new LZOCompress().lzoCompressData(pixels, pixels.length, compressed, compressedLength, new byte[64000]);
             int length = compressedLength[0];
@@ -991,7 +991,7 @@ public class MultiTypeListener
         String joined = ",";
         for (int k = 0; k < optionList.size(); k++) {
             StringBuilder builder = StringBuilders.start(joined);
-            joined = StringConcat.appendAndFinish((String) optionList.get(k), ",", builder);
+            joined = StringConcat.appendAndFinish(String.valueOf(optionList.get(k)), ",", builder);
         }
         return port.write(CommandSet.format(x, y, width, height, "" + value, joined, content));
     }

@@ -30,7 +30,7 @@ import com.tencent.qcloud.track.service.ClsTrackService;
 import d0.c0_2;
 import d0.q1_2;
 
-import hf.p_2;
+import results.Result;
 
 import j0.d0_2;
 import j0.l1_2;
@@ -63,9 +63,7 @@ import rf.o0_2;
 import ta.u_2;
 import ta.y_2;
 
-import tc.a0_2;
-import tc.q0_2;
-import tc.x_2;
+import com.google.common.collect.ImmutableList;
 
 import w.f1_2;
 import w.w0_2;
@@ -175,7 +173,7 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 found = entries.get(index);
                                 index++;
-                            } while (!lg.j_2.a(((d0_2) found).c(), id));
+                            } while (!nullcheck.NullChecks.areEqual(((d0_2) found).c(), id));
                             d0_2 match = (d0_2) found;
                             if (match != null) {
                                 LiveData liveData = match.g();
@@ -196,12 +194,12 @@ public final class TaskDispatcher implements Runnable {
                         PrinterPlugin plugin = (PrinterPlugin) payload1;
                         Handler mainHandler = plugin.mainHandler;
                         byte[] data = (byte[]) payload2;
-                        p_2 result = (p_2) payload3;
+                        Result result = (Result) payload3;
                         try {
                             MultiTypeListener printer = plugin.printer;
                             // Without a printer the write counts as failed, and false is reported
                             // rather than an error.
-                            boolean written = printer != null ? ((l8.a_2) printer.payload).c.d(data) : false;
+                            boolean written = printer != null ? ((tspl.TsplPrinter) printer.payload).port.write(data) : false;
                             // Results are posted to mainHandler and are never delivered on the
                             // calling thread.
                             mainHandler.post(new BooleanResultTask(result, written, 1));
@@ -215,16 +213,16 @@ public final class TaskDispatcher implements Runnable {
                 case 7:
                     {
                         b1_2 collector = (b1_2) payload1;
-                        x_2 queueBuilder = (x_2) payload2;
+                        ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
                         u_2 readingPeriod = (u_2) payload3;
                         q9.e_2 tracker = collector.c;
-                        q0_2 periods = queueBuilder.f();
+                        ImmutableList periods = queueBuilder.build();
                         x6.b_2 queueTracker = tracker.e;
                         p1_2 player = tracker.h;
                         // The queue is always replaced. The first and reading periods are updated
                         // only when the new queue is non-empty; otherwise the previous values
                         // remain.
-                        queueTracker.c = a0_2.m(periods);
+                        queueTracker.c = ImmutableList.copyOf(periods);
                         if (!periods.isEmpty()) {
                             queueTracker.f = (u_2) periods.get(0);
                             queueTracker.g = readingPeriod;
@@ -232,7 +230,7 @@ public final class TaskDispatcher implements Runnable {
                         // e is computed only when unset, so an existing value survives a queue
                         // update.
                         if ((u_2) queueTracker.e == null) {
-                            queueTracker.e = x6.b_2.f(player, (a0_2) queueTracker.c, (u_2) queueTracker.f, (a2_2) queueTracker.b);
+                            queueTracker.e = x6.b_2.f(player, (ImmutableList) queueTracker.c, (u_2) queueTracker.f, (a2_2) queueTracker.b);
                         }
                         // The final update reads the player's current state after the queue fields
                         // are in place.
@@ -242,15 +240,15 @@ public final class TaskDispatcher implements Runnable {
                 case 8:
                     {
                         e0_2 collector = (e0_2) payload1;
-                        x_2 queueBuilder = (x_2) payload2;
+                        ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
                         c3.e0_2 readingPeriod = (c3.e0_2) payload3;
                         r2.d_2 tracker = collector.c;
-                        q0_2 periods = queueBuilder.f();
+                        ImmutableList periods = queueBuilder.build();
                         f1_2 queueTracker = tracker.e;
                         c1.k player = tracker.h;
                         // The same rules apply as in case 7: the queue is always replaced, and the
                         // first and reading periods change only for a non-empty queue.
-                        queueTracker.b = a0_2.m(periods);
+                        queueTracker.b = ImmutableList.copyOf(periods);
                         if (!periods.isEmpty()) {
                             queueTracker.e = (c3.e0_2) periods.get(0);
                             queueTracker.f = readingPeriod;
@@ -258,7 +256,7 @@ public final class TaskDispatcher implements Runnable {
                         // d is computed only when unset, before the update with the player's
                         // current state.
                         if ((c3.e0_2) queueTracker.d == null) {
-                            queueTracker.d = f1_2.i(player, (a0_2) queueTracker.b, (c3.e0_2) queueTracker.e, (r0_2) queueTracker.a);
+                            queueTracker.d = f1_2.i(player, (ImmutableList) queueTracker.b, (c3.e0_2) queueTracker.e, (r0_2) queueTracker.a);
                         }
                         queueTracker.s(((s_2) player).S());
                         return;
@@ -282,15 +280,15 @@ public final class TaskDispatcher implements Runnable {
                         r0.d_2 control = (r0.d_2) payload1;
                         c0_2 request = (c0_2) payload2;
                         Map map = Collections.EMPTY_MAP;
-                        a1.i_2 completer = (a1.i_2) payload3;
+                        futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Success completes with null. Only a RuntimeException fails the
                             // completer; other throwables propagate from run().
                             control.b.e(request);
-                            completer.a(null);
+                            completer.set(null);
                             return;
                         } catch (RuntimeException e) {
-                            completer.b(e);
+                            completer.setException(e);
                             return;
                         }
                     }
@@ -304,19 +302,19 @@ public final class TaskDispatcher implements Runnable {
                         ClientCertRequest clientCertRequest = (ClientCertRequest) payload3;
                         rf.n_2 api = client.a;
                         rf.p_2 reply = new rf.p_2(2);
-                        lg.j_2.e(webView, "viewArg");
-                        lg.j_2.e(clientCertRequest, "requestArg");
+                        nullcheck.NullChecks.checkParameterNotNull(webView, "viewArg");
+                        nullcheck.NullChecks.checkParameterNotNull(clientCertRequest, "requestArg");
                         j0.j_2 registrar = api.a;
                         // The callback is sent only when client is registered in the instance
                         // manager. Otherwise an error is reported and no message goes out.
                         if (!((rf.c_2) registrar.d).d(client)) {
                             j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                         } else {
-                            jf.g_2 messenger = (jf.g_2) registrar.c;
+                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.c;
                             jf.n_2 codec = registrar.e();
                             // The channel name must stay identical to the one the Dart side
                             // registers for this callback.
-                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).a(xf.j_2.d(client, webView, clientCertRequest), new o0_2(5, reply));
+                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).a(List.of(client, webView, clientCertRequest), new o0_2(5, reply));
                         }
                         return;
                     }
@@ -327,17 +325,17 @@ public final class TaskDispatcher implements Runnable {
                         WebResourceRequest webResourceRequest = (WebResourceRequest) payload3;
                         rf.n_2 api = client.a;
                         rf.p_2 reply = new rf.p_2(2);
-                        lg.j_2.e(webView, "webViewArg");
-                        lg.j_2.e(webResourceRequest, "requestArg");
+                        nullcheck.NullChecks.checkParameterNotNull(webView, "webViewArg");
+                        nullcheck.NullChecks.checkParameterNotNull(webResourceRequest, "requestArg");
                         j0.j_2 registrar = api.a;
                         // Same registration check as case 12; an unregistered client gets an error
                         // and no message.
                         if (!((rf.c_2) registrar.d).d(client)) {
                             j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                         } else {
-                            jf.g_2 messenger = (jf.g_2) registrar.c;
+                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.c;
                             jf.n_2 codec = registrar.e();
-                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).a(xf.j_2.d(client, webView, webResourceRequest), new o0_2(6, reply));
+                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).a(List.of(client, webView, webResourceRequest), new o0_2(6, reply));
                         }
                         return;
                     }
@@ -346,15 +344,15 @@ public final class TaskDispatcher implements Runnable {
                         s0.e_2 control = (s0.e_2) payload1;
                         c0_2 request = (c0_2) payload2;
                         Map map = Collections.EMPTY_MAP;
-                        a1.i_2 completer = (a1.i_2) payload3;
+                        futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Same completion rules as case 10: null on success, and only a
                             // RuntimeException fails the completer.
                             control.b.e(request);
-                            completer.a(null);
+                            completer.set(null);
                             return;
                         } catch (RuntimeException e) {
-                            completer.b(e);
+                            completer.setException(e);
                             return;
                         }
                     }
@@ -394,12 +392,12 @@ public final class TaskDispatcher implements Runnable {
                         // early failure; otherwise it is stored in focusControl.r and completed
                         // later.
                         z0_2 focusControl = (z0_2) payload1;
-                        a1.i_2 completer = (a1.i_2) payload2;
+                        futures.SettableResult completer = (futures.SettableResult) payload2;
                         d0.e0_2 action = (d0.e0_2) payload3;
                         // An inactive camera fails the request before any state is touched, so an
                         // earlier run stays in effect.
                         if (!focusControl.d) {
-                            completer.b(new d0.n_2("Camera is not active."));
+                            completer.setException(new d0.n_2("Camera is not active."));
                             return;
                         }
                         Rect cropRegion = ((x1_2) focusControl.a.i.f).f();
@@ -425,7 +423,7 @@ public final class TaskDispatcher implements Runnable {
                         // The request fails only when all three lists are empty; one usable region
                         // type is enough to go on.
                         if (afRectangles.isEmpty() && aeRectangles.isEmpty() && awbRectangles.isEmpty()) {
-                            completer.b(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
+                            completer.setException(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
                             return;
                         }
                         w.m_2 cameraControl = focusControl.a;
@@ -433,9 +431,9 @@ public final class TaskDispatcher implements Runnable {
                         ((HashSet) cameraControl.b.b).remove(previousListener);
                         // Only one request may be pending. An earlier unfinished completer is
                         // failed with a cancellation before the new one takes its place.
-                        a1.i_2 pendingCompleter = focusControl.r;
+                        futures.SettableResult pendingCompleter = focusControl.r;
                         if (pendingCompleter != null) {
-                            pendingCompleter.b(new d0.n_2("Cancelled by another startFocusAndMetering()"));
+                            pendingCompleter.setException(new d0.n_2("Cancelled by another startFocusAndMetering()"));
                             focusControl.r = null;
                         }
                         ((HashSet) focusControl.a.b.b).remove(null);
@@ -451,7 +449,7 @@ public final class TaskDispatcher implements Runnable {
                         MeteringRectangle[] afArray = (MeteringRectangle[]) afRectangles.toArray(emptyRectangles);
                         MeteringRectangle[] aeArray = (MeteringRectangle[]) aeRectangles.toArray(emptyRectangles);
                         MeteringRectangle[] awbArray = (MeteringRectangle[]) awbRectangles.toArray(emptyRectangles);
-                        l0.c_2 scheduler = focusControl.c;
+                        java.util.concurrent.ScheduledExecutorService scheduler = focusControl.c;
                         w.m_2 control = focusControl.a;
                         w0_2 currentListener = focusControl.n;
                         ((HashSet) control.b.b).remove(currentListener);
@@ -564,7 +562,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Fixes taskType 10 for this control, request and completer form.
      */
-    public TaskDispatcher(r0.d_2 control, c0_2 request, a1.i_2 completer) {
+    public TaskDispatcher(r0.d_2 control, c0_2 request, futures.SettableResult completer) {
         this.taskType = 10;
         Map map = Collections.EMPTY_MAP;
         this.payload1 = control;
@@ -575,7 +573,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Fixes taskType 14 for this control, request and completer form.
      */
-    public TaskDispatcher(s0.e_2 control, c0_2 request, a1.i_2 completer) {
+    public TaskDispatcher(s0.e_2 control, c0_2 request, futures.SettableResult completer) {
         this.taskType = 14;
         Map map = Collections.EMPTY_MAP;
         this.payload1 = control;

@@ -1,0 +1,7 @@
+package callback;
+
+// Stand-in for a library's one-argument callback.
+import java.util.function.Consumer;
+
+public interface ItemConsumer<T> extends Consumer<T> {
+}

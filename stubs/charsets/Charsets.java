@@ -1,0 +1,10 @@
+package charsets;
+
+// Stand-in for the media library's charset constants.
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Charsets {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
+}

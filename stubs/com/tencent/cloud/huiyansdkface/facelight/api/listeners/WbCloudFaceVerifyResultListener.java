@@ -1,0 +1,9 @@
+package com.tencent.cloud.huiyansdkface.facelight.api.listeners;
+
+// Stand-in for the face-verification SDK's result listener.
+
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
+
+public interface WbCloudFaceVerifyResultListener {
+    void onFinish(WbFaceVerifyResult result);
+}

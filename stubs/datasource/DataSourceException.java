@@ -1,0 +1,15 @@
+package datasource;
+
+// Stand-in for the media library's DataSourceException: an I/O failure with a playback error code.
+
+import java.io.IOException;
+
+public class DataSourceException extends IOException {
+    public static final int DEFAULT_REASON = 2000;
+    public final int reason;
+
+    public DataSourceException(int reason) {
+        super("Data source error " + reason);
+        this.reason = reason;
+    }
+}

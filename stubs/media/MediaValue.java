@@ -1,0 +1,5 @@
+package media;
+
+// Stand-in for a media player library value type.
+public interface MediaValue {
+}

@@ -1,0 +1,6 @@
+package support;
+
+// Stand-in for a library's value box.
+public final class ValueHolder {
+    public Object value;
+}

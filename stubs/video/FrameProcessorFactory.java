@@ -1,0 +1,5 @@
+package video;
+
+// Stand-in for the player library's video frame processor factory.
+public interface FrameProcessorFactory {
+}
