@@ -98,7 +98,7 @@ public class PrinterExample {
                 boolean bytes = key.equals("imageData") || key.equals("data") && "writeData".equals(method);
                 args.put(key, bytes ? Base64.getDecoder().decode((String) value) : value == JSONObject.NULL ? null : value);
             }
-            System.out.println("call " + json.optString("channel") + " " + method + " " + args);
+            System.out.println("call " + line);
             boolean[] replied = {false};
             ((MethodCallHandler) handlers.get(json.optString("channel"))).onMethodCall(new MethodCall(method, args), new MethodResult() {
                 public void success(Object result) {

@@ -1,0 +1,168 @@
+package printer;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import common.BinaryMessenger;
+import common.MethodCall;
+import common.MethodCallHandler;
+import common.MethodResult;
+import embedding.FlutterPluginBinding;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import port.BluetoothPort;
+
+@RunWith(RobolectricTestRunner.class)
+public class QueriesAndCpclTest {
+    final Map<String, Object> handlers = new HashMap<>();
+    final PrinterPlugin plugin = new PrinterPlugin();
+    ShadowBluetoothSocket socket;
+
+    @Before
+    public void connect() throws Exception {
+        plugin.onAttachedToEngine(new FlutterPluginBinding(RuntimeEnvironment.getApplication(), new BinaryMessenger() {
+            public void setMessageHandler(String channel, Object handler) {
+                handlers.put(channel, handler);
+            }
+
+            public void send(String channel, Object message) {
+            }
+        }));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals(true, call("connect", "macAddress", "00:11:22:33:44:55"));
+        socket = shadowOf(((BluetoothPort) plugin.bluetoothPrinter.payload).socket);
+    }
+
+    Object call(String method, Object... args) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < args.length; i += 2) {
+            map.put((String) args[i], args[i + 1]);
+        }
+        Object[] reply = {this};
+        ((MethodCallHandler) handlers.get("printer")).onMethodCall(new MethodCall(method, map), new MethodResult() {
+            public void success(Object result) {
+                reply[0] = result;
+            }
+
+            public void error(String code, String message, Object details) {
+                reply[0] = code;
+            }
+
+            public void notImplemented() {
+            }
+        });
+        for (int i = 0; i < 1000 && reply[0] == this; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return reply[0];
+    }
+
+    String sent() throws Exception {
+        return new String(socket.getOutputStreamSink().readNBytes(socket.getOutputStreamSink().available()), ISO_8859_1);
+    }
+
+    Object ask(String method, String reply, Object... args) throws Exception {
+        socket.getInputStreamFeeder().write(reply.getBytes(ISO_8859_1));
+        return call(method, args);
+    }
+
+    @Test
+    public void queriesSendInquiriesAndAnswerTheReplies() throws Exception {
+        assertEquals("LP-1", ask("getPrinterModel", "_LP-1\u0000"));
+        assertEquals("2.1", ask("getPrinterVersion", "_2.1\u0000"));
+        assertEquals("SN7", ask("getPrinterSN", "_SN7\u0000"));
+        assertEquals(18, ask("getPrinterStatus", "\u0012"));
+        assertEquals(3, ask("getPaperType", "\u0003"));
+        assertEquals(true, call("selfTest"));
+        assertEquals(true, call("setPaperType", "type", 2));
+        assertEquals("\u001dIC\u001dIA\u001dID\u0010\u0004\u0001\u001d(E\u0001\u0000\u00e1SELFTEST\r\n\u001d(E\u0002\u0000\u00e1\u0002", sent());
+        call("setProtocol", "protocol", "esc");
+        call("selfTest");
+        assertEquals("\u001d(A\u0002\u0000\u0000\u0002", sent());
+        assertNull(call("getPrinterModel"));
+    }
+
+    @Test
+    public void printResultsWaitForTheProcessIdResponse() throws Exception {
+        assertEquals(true, call("setTaskID", "id", 42));
+        assertEquals("\u001d(H\u0006\u0000000042", sent());
+        assertEquals(42, ask("getPrintResult", "\u00017\"0042\u0000"));
+        assertEquals("7\"0007\u0000", new String((byte[]) ask("getPrintResultNullID", "7\"0007\u0000"), ISO_8859_1));
+        assertNull(call("getPrintResult", "timeout", 100));
+        assertNull(call("getPrintResultNullID", "timeout", 100));
+        assertEquals(true, call("setRePrintSwitch", "enable", true));
+        assertEquals("\u001d(E\u0002\u0000\u00ec\u0001\u001b\u001c& V1 save_param_zone\r\n", sent());
+        // no save command after a failed set
+        ByteArrayOutputStream out = new ByteArrayOutputStream() {
+            int writes;
+
+            public void write(byte[] b, int off, int len) {
+                if (writes++ == 0) {
+                    throw new IllegalStateException();
+                }
+                super.write(b, off, len);
+            }
+        };
+        ((BluetoothPort) plugin.bluetoothPrinter.payload).output = out;
+        assertEquals(true, call("setRePrintSwitch"));
+        assertEquals(0, out.size());
+    }
+
+    @Test
+    public void cpclLabelLinesAreWrittenInTheConnectionEncoding() throws Exception {
+        Object[][] calls = {{"cpclPrintAreaSize"}, {"cpclSetEncoding", "encoding", "utf-8"}, {"cpclForm"},
+            {"cpclPageWidth", "pageWidth", "400"}, {"cpclSetBold", "bold", "1"}, {"cpclSetAlignment", "alignment", "center"},
+            {"cpclSetMagnification", "width", "2", "height", "3"}, {"cpclPrintQR", "data", "q"},
+            {"cpclPrintTextCPCL", "command", 90, "font", 4, "x", "1", "y", "2", "data", "é", "n", 1},
+            {"cpclBarcode", "data", "12"}, {"cpclLine"}, {"cpclInverseLine", "width", "2"}, {"cpclBox", "x1", "9"}, {"cpclPrint"}};
+        for (Object[] c : calls) {
+            assertEquals((String) c[0], true, call((String) c[0], Arrays.copyOfRange(c, 1, c.length)));
+        }
+        assertEquals("! 0 200 200 200 1\r\nENCODING utf-8\r\nFORM \r\nPW 400\r\nSETBOLD 1\r\nCENTER\r\nSETMAG 2 3\r\n"
+                + "B QR 0 0 M 1 U 6\r\nMA,q\r\nENDQR\r\nTEXT90 4 1 1 2 \u00c3\u00a9\r\nBARCODE 128 2 1 50 0 0 12\r\n"
+                + "LINE 0 0 100 100 1\r\nINVERSE-LINE 0 0 100 100 2\r\nBOX 0 0 9 100 1\r\nPRINT\r\n", sent());
+    }
+
+    @Test
+    public void cpclChoosesRotationBarcodeAndAlignment() throws Exception {
+        for (int rotation : new int[]{0, 180, 270, 45}) {
+            call("cpclPrintTextCPCL", "command", rotation);
+        }
+        call("cpclBarcode", "command", 1, "underTextFont", "7", "underTextSize", "0");
+        call("cpclBarcode", "underTextFont", "7", "underTextSize", "0", "underTextOffset", "5");
+        call("cpclSetAlignment", "alignment", "RIGHT");
+        call("cpclSetAlignment", "alignment", "middle");
+        assertEquals("TEXT 7 0 0 0 \r\nTEXT180 7 0 0 0 \r\nTEXT270 7 0 0 0 \r\nTEXT 7 0 0 0 \r\n"
+                + "VBARCODE 128 2 1 50 0 0 \r\nBARCODE-TEXT 7 0 5\r\nBARCODE 128 2 1 50 0 0 \r\nBARCODE-TEXT OFF\r\n"
+                + "RIGHT\r\nLEFT\r\n", sent());
+    }
+
+    @Test
+    public void withNothingConnectedQueriesAnswerNullAndCommandsFalse() throws Exception {
+        call("disconnect");
+        for (String m : List.of("getPrinterModel", "getPrinterVersion", "getPrinterSN", "getPrinterStatus", "getPaperType",
+                "getPrintResult", "getPrintResultNullID")) {
+            assertNull(m, call(m));
+        }
+        for (String m : List.of("selfTest", "setPaperType", "setTaskID", "cpclPrintAreaSize", "cpclSetEncoding", "cpclForm",
+                "cpclPageWidth", "cpclSetBold", "cpclSetAlignment", "cpclSetMagnification", "cpclPrintQR", "cpclPrintTextCPCL",
+                "cpclBarcode", "cpclLine", "cpclInverseLine", "cpclBox", "cpclPrint", "cleanReadBuffer")) {
+            assertEquals(m, false, call(m));
+        }
+        assertEquals(true, call("setRePrintSwitch"));
+    }
+}
