@@ -1205,7 +1205,7 @@ public class MultiTypeListener
             Integer num5 = 1015;
             table.put("resizeDown", num5);
             Integer num6 = 1016;
-            table.put("resizeUpLeft", num6);
+            table.put("resizeDownLeft", num6);
             Integer num7 = 1017;
             table.put("resizeDownRight", num7);
             table.put("resizeLeft", num4);
