@@ -1,22 +1,31 @@
 package timesync;
 
-// Stand-in for the media library's Loader as the SNTP client drives it; DONT_RETRY is the Loader's own.
+// Stand-in for the media library's Loader as the SNTP client drives it: the same Loader, with the time-sync callback's names.
 
-import android.os.SystemClock;
 import java.io.IOException;
+import loader.LoadCallback;
+import loader.LoadErrorAction;
+import loader.Loadable;
 import loader.Loader;
 
 public class SyncLoader extends Loader {
-    // The time load is tried once; its callback never asks for a retry.
+    // The time load is tried once; completed, cancelled and failed go to the time-sync callback.
     public void startLoading(SyncLoadable loadable, SyncLoadCallback callback) {
-        long start = SystemClock.elapsedRealtime();
-        try {
-            loadable.load();
-        } catch (IOException e) {
-            callback.onResolveError(loadable, e, 1);
-            return;
-        }
-        long now = SystemClock.elapsedRealtime();
-        callback.onResolveOffset(loadable, now, now - start);
+        startLoading(loadable, new LoadCallback() {
+            @Override
+            public void onManifestLoaded(Loadable l, long elapsedMs, long loadDurationMs) {
+                callback.onResolveOffset(loadable, elapsedMs, loadDurationMs);
+            }
+
+            @Override
+            public void onLoadCanceled(Loadable l, long elapsedMs, long loadDurationMs, boolean released) {
+                callback.onRead(loadable, elapsedMs, loadDurationMs, released);
+            }
+
+            @Override
+            public LoadErrorAction onLoadError(Loadable l, long elapsedMs, long loadDurationMs, IOException error, int errorCount) {
+                return callback.onResolveError(loadable, error, errorCount);
+            }
+        }, 0);
     }
 }
