@@ -1,5 +1,6 @@
 package printer;
 
+import java.util.concurrent.Callable;
 import link.PrinterLink;
 import results.Result;
 import sdk.CommandBytes;
@@ -23,8 +24,13 @@ public class DeviceTask implements Runnable {
 
     @Override
     public void run() {
+        reply(plugin, result, this::answer);
+    }
+
+    // Posts the answer, or the error it threw, on the main thread.
+    static void reply(PrinterPlugin plugin, Result result, Callable<Object> answer) {
         try {
-            Object reply = answer();
+            Object reply = answer.call();
             plugin.mainHandler.post(() -> result.success(reply));
         } catch (Exception e) {
             plugin.mainHandler.post(new ErrorResultTask(result, e, 3));

@@ -31,12 +31,7 @@ public class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Object reply = answer();
-            plugin.mainHandler.post(() -> result.success(reply));
-        } catch (Exception e) {
-            plugin.mainHandler.post(new ErrorResultTask(result, e, 3));
-        }
+        DeviceTask.reply(plugin, result, this::answer);
     }
 
     private Object answer() {
