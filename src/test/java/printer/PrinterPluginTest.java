@@ -11,21 +11,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import common.BinaryMessenger;
-import common.EventSink;
-import common.MethodCall;
-import common.MethodCallHandler;
-import common.MethodResult;
-import common.StreamHandler;
-import embedding.FlutterPluginBinding;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,66 +25,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import port.BluetoothPort;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrinterPluginTest {
-    final Map<String, Object> handlers = new HashMap<>();
-    final List<Object> events = new ArrayList<>();
-    final PrinterPlugin plugin = new PrinterPlugin();
-    final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    FlutterPluginBinding binding;
-
-    @Before
-    public void attach() {
-        binding = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), new BinaryMessenger() {
-            public void setMessageHandler(String channel, Object handler) {
-                handlers.put(channel, handler);
-            }
-
-            public void send(String channel, Object message) {
-            }
-        });
-        plugin.onAttachedToEngine(binding);
-        for (String name : new String[]{"printer/scan", "printer/status"}) {
-            ((StreamHandler) handlers.get(name)).onListen(null, new EventSink() {
-                public void success(Object event) {
-                    events.add(event);
-                }
-
-                public void error(String code, String message, Object details) {
-                }
-
-                public void endOfStream() {
-                }
-            });
-        }
-        shadowOf(adapter).setEnabled(true);
-    }
-
-    Object call(String method, Object... args) throws Exception {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < args.length; i += 2) {
-            map.put((String) args[i], args[i + 1]);
-        }
-        Object[] reply = {this};
-        ((MethodCallHandler) handlers.get("printer")).onMethodCall(new MethodCall(method, map), new MethodResult() {
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                reply[0] = code + ": " + message;
-            }
-
-            public void notImplemented() {
-                reply[0] = "notImplemented";
-            }
-        });
-        for (int i = 0; i < 1000 && reply[0] == this; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return reply[0];
-    }
-
+public class PrinterPluginTest extends PluginHarness {
     boolean receives(String action) {
         return shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(action));
     }

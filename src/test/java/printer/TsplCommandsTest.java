@@ -3,81 +3,25 @@ package printer;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import common.BinaryMessenger;
-import common.MethodCall;
-import common.MethodCallHandler;
-import common.MethodResult;
-import embedding.FlutterPluginBinding;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.anarres.lzo.LzoDecompressor1x;
 import org.anarres.lzo.lzo_uintp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import port.BluetoothPort;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TsplCommandsTest {
-    final Map<String, Object> handlers = new HashMap<>();
-    final PrinterPlugin plugin = new PrinterPlugin();
-    ShadowBluetoothSocket socket;
-
+public class TsplCommandsTest extends PluginHarness {
     @Before
     public void connect() throws Exception {
-        plugin.onAttachedToEngine(new FlutterPluginBinding(RuntimeEnvironment.getApplication(), new BinaryMessenger() {
-            public void setMessageHandler(String channel, Object handler) {
-                handlers.put(channel, handler);
-            }
-
-            public void send(String channel, Object message) {
-            }
-        }));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        assertEquals(true, call("connect", "macAddress", "00:11:22:33:44:55"));
-        socket = shadowOf(((BluetoothPort) plugin.bluetoothPrinter.payload).socket);
-    }
-
-    Object call(String method, Object... args) throws Exception {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < args.length; i += 2) {
-            map.put((String) args[i], args[i + 1]);
-        }
-        Object[] reply = {this};
-        ((MethodCallHandler) handlers.get("printer")).onMethodCall(new MethodCall(method, map), new MethodResult() {
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                reply[0] = code;
-            }
-
-            public void notImplemented() {
-            }
-        });
-        for (int i = 0; i < 1000 && reply[0] == this; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return reply[0];
-    }
-
-    String sent() throws Exception {
-        return new String(socket.getOutputStreamSink().readNBytes(socket.getOutputStreamSink().available()), ISO_8859_1);
+        connectBluetooth();
     }
 
     byte[] png(int width, int... argb) {
@@ -152,7 +96,7 @@ public class TsplCommandsTest {
         assertEquals(true, call("printImage", "x", "10", "y", "20", "targetWidth", 8,
                 "imageData", png(16, k, k, k, k, k, k, k, k, w, w, w, w, w, w, w, w)));
         assertEquals("BITMAP 10,20,1,1,0,\u000f", sent());
-        assertEquals("INVALID_ARGUMENT", call("printImage"));
+        assertEquals("INVALID_ARGUMENT: imageData is required", call("printImage"));
     }
 
     @Test
@@ -189,6 +133,6 @@ public class TsplCommandsTest {
         socket.getInputStreamFeeder().write(new byte[]{7, 8, 9});
         assertEquals(true, call("cleanReadBuffer"));
         assertArrayEquals(new byte[0], (byte[]) call("readData", "timeout", 100));
-        assertEquals("INVALID_ARGUMENT", call("writeData"));
+        assertEquals("INVALID_ARGUMENT: data is required", call("writeData"));
     }
 }
