@@ -84,8 +84,14 @@ public class PrinterLink implements StreamHandler {
         return line(b + " QR " + x + " " + y + " M " + m + " U " + u + "\r\nMA," + data + "\r\nENDQR");
     }
 
-    public static boolean printTextCpcl(PrinterLink link, TextRotation rotation, int font, String x, String y, String data, int size) {
-        return link.line(rotation.name() + " " + font + " " + size + " " + x + " " + y + " " + data);
+    /** With center, the text line goes between CENTER (over width when it is above 0) and LEFT. */
+    public static boolean printTextCpcl(PrinterLink link, TextRotation rotation, int font, String x, String y, String data, int size,
+            boolean center, int width) {
+        String text = rotation.name() + " " + font + " " + size + " " + x + " " + y + " " + data;
+        if (!center) {
+            return link.line(text);
+        }
+        return link.line((width > 0 ? "CENTER " + width : "CENTER") + "\r\n" + text + "\r\nLEFT");
     }
 
     /** The BARCODE-TEXT line goes before the barcode, and OFF after it, only when all three values are given. */

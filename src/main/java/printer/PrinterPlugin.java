@@ -596,7 +596,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         // returns zero bytes. Only then is true reported.
                         do {
                             byte[] buffer = printerConnectionInstance.port.read(50L);
-                            len = (buffer != null) ? buffer.length : null;
+                            len = (buffer != null) ? buffer.length : 0;
                         } while (len > 0);
                         status15 = true;
                     }
@@ -1192,7 +1192,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // status becomes true whenever a CPCL link exists, because no return value from
                 // printTextCpcl is checked. A failure surfaces only as an exception, which is
                 // reported as ERROR.
-                PrinterLink.printTextCpcl(link, rotation, font, x, y, data, n);
+                PrinterLink.printTextCpcl(link, rotation, font, x, y, data, n, isCenter, width);
                 status = true;
             }
             Log.d("PrinterPlugin", "cpclPrintTextCPCL - success: " + status);

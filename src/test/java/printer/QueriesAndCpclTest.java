@@ -91,9 +91,10 @@ public class QueriesAndCpclTest extends PluginHarness {
         call("cpclBarcode", "underTextFont", "7", "underTextSize", "0", "underTextOffset", "5");
         call("cpclSetAlignment", "alignment", "RIGHT");
         call("cpclSetAlignment", "alignment", "middle");
+        call("cpclPrintTextCPCL", "isCenter", true, "width", 12.9, "data", "c");
         assertEquals("TEXT 7 0 0 0 \r\nTEXT180 7 0 0 0 \r\nTEXT270 7 0 0 0 \r\nTEXT 7 0 0 0 \r\n"
                 + "VBARCODE 128 2 1 50 0 0 \r\nBARCODE-TEXT 7 0 5\r\nBARCODE 128 2 1 50 0 0 \r\nBARCODE-TEXT OFF\r\n"
-                + "RIGHT\r\nLEFT\r\n", sent());
+                + "RIGHT\r\nLEFT\r\nCENTER 12\r\nTEXT 7 0 0 0 c\r\nLEFT\r\n", sent());
     }
 
     @Test

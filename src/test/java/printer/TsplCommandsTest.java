@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import port.BluetoothPort;
+import transport.PrinterConnection;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,6 +135,13 @@ public class TsplCommandsTest extends PluginHarness {
         socket.getInputStreamFeeder().write(new byte[]{7, 8, 9});
         assertEquals(true, call("cleanReadBuffer"));
         assertArrayEquals(new byte[0], (byte[]) call("readData", "timeout", 100));
+        // a port that reads null when nothing is pending is drained as well
+        ((PrinterConnection) plugin.cpclPrinter.payload).port = new BluetoothPort() {
+            public byte[] read(long timeoutMs) {
+                return null;
+            }
+        };
+        assertEquals(true, call("cleanReadBuffer"));
         assertEquals("INVALID_ARGUMENT: data is required", call("writeData"));
     }
 }
