@@ -83,6 +83,13 @@ public class TsplCommandsTest extends PluginHarness {
         assertEquals(true, call("codepage", "codepage", "USA"));
         call("printBlock", "content", "é");
         assertEquals("CODEPAGE USA\r\nBLOCK 0,0,100,100,\"0\",0,1,1,0,1,\"\u00e9\"\r\n", sent());
+        call("codepage", "codepage", "1252");
+        call("printBlock", "content", "é");
+        assertEquals("CODEPAGE 1252\r\nBLOCK 0,0,100,100,\"0\",0,1,1,0,1,\"\u00e9\"\r\n", sent());
+        // a name missing from the table leaves no encoding, so the block is refused, not sent empty
+        assertEquals(true, call("codepage", "codepage", "Latin9"));
+        assertEquals(false, call("printBlock", "content", "é"));
+        assertEquals("CODEPAGE Latin9\r\n", sent());
     }
 
     @Test

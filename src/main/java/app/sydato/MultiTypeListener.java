@@ -419,13 +419,13 @@ public class MultiTypeListener
         codePages.put("SWI", "iso8859-1");
         codePages.put("437", "iso8859-1");
         codePages.put("850", "iso8859-1");
-        codePages.put("852", "iso8859-5");
+        codePages.put("852", "iso8859-2");
         codePages.put("860", "iso8859-1");
         codePages.put("863", "iso8859-1");
         codePages.put("865", "iso8859-4");
         codePages.put("857", "iso8859-3");
         codePages.put("1250", "iso8859-2");
-        codePages.put("1252", "iso8859-6");
+        codePages.put("1252", "iso8859-1");
         codePages.put("1253", "iso8859-7");
         codePages.put("1254", "iso8859-3");
         codePages.put("Iran", "iso8859-6");
@@ -495,6 +495,7 @@ public class MultiTypeListener
                 result = 0;
             }
         } catch (Exception unused) {
+            bluetoothPort.close();
         }
         // The payload is replaced only on success; after a failure it stays null from the earlier
         // disconnect.
@@ -888,7 +889,8 @@ public class MultiTypeListener
 
     /**
      * Produces, for example, BLOCK 10,20,300,100,"3",0,1,1,0,0,"text"\r\n. Only content uses
-     * printer.encoding; the header and the closing quote use the default charset.
+     * printer.encoding; the header and the closing quote use the default charset. Content that
+     * printer.encoding can't encode (a null encoding included) sends nothing and returns false.
      */
     public boolean printBlock(int x, int y, int width, int height, int font, int rotation, int xScale, int yScale, int spacing, int alignment, String content) {
         TsplPrinter printer = (TsplPrinter) this.payload;
@@ -898,7 +900,7 @@ public class MultiTypeListener
             contentBytes = content.getBytes(printer.encoding);
         } catch (Exception e) {
             SdkLog.log("getContentBytes error ->" + e.getMessage());
-            contentBytes = null;
+            return false;
         }
         StringBuilder builder = StringBuilders.concatInts("BLOCK ", x, ",", y, ",");
         StringBuilders.appendInts(builder, width, ",", height, ",\"");
