@@ -32,20 +32,20 @@ public class ImageTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            MultiTypeListener printer = plugin.printer;
-            if (printer != null) {
-                Bitmap bmp = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-                if (targetWidth != null) {
-                    int height = Math.max(1, Math.round(bmp.getHeight() * (float) targetWidth / bmp.getWidth()));
-                    bmp = Bitmap.createScaledBitmap(bmp, targetWidth, height, true);
-                }
-                ImageType type = imageType == 0 ? ImageType.THRESHOLD : imageType == 1 ? ImageType.RASTERMONO : ImageType.DITHER;
-                printer.printBitmap(x, y, bmp, isNegate, isLZO, type);
+        DeviceTask.reply(plugin, result, this::print);
+    }
+
+    private Boolean print() throws Exception {
+        MultiTypeListener printer = plugin.printer;
+        if (printer != null) {
+            Bitmap bmp = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+            if (targetWidth != null) {
+                int height = Math.max(1, Math.round(bmp.getHeight() * (float) targetWidth / bmp.getWidth()));
+                bmp = Bitmap.createScaledBitmap(bmp, targetWidth, height, true);
             }
-            plugin.mainHandler.post(new BooleanResultTask(result, printer != null, 1));
-        } catch (Exception e) {
-            plugin.mainHandler.post(new ErrorResultTask(result, e, 3));
+            ImageType type = imageType == 0 ? ImageType.THRESHOLD : imageType == 1 ? ImageType.RASTERMONO : ImageType.DITHER;
+            printer.printBitmap(x, y, bmp, isNegate, isLZO, type);
         }
+        return printer != null;
     }
 }
