@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.t_2;
 import android.util.Log;
 
 import tasks.PrintTask;
@@ -27,6 +26,7 @@ import common.MethodCall;
 import common.MethodCallHandler;
 import common.MethodChannel;
 import common.MethodResult;
+import common.EventChannel;
 
 import streams.ScanStreamHandler;
 
@@ -90,8 +90,8 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         channel.setMethodCallHandler(this);
 
         // Event channels for streaming data
-        new t_2(messenger, "printer/scan").g0(new ScanStreamHandler(6, this));
-        new t_2(messenger, "printer/status").g0(new PrinterLink(9, this));
+        new EventChannel(messenger, "printer/scan").setStreamHandler(new ScanStreamHandler(6, this));
+        new EventChannel(messenger, "printer/status").setStreamHandler(new PrinterLink(9, this));
 
         // Only scanner and bluetoothPrinter are created at attach. printer, escPrinter and
         // cpclPrinter are null at this point. Every command that uses them checks for null and

@@ -3,7 +3,6 @@ package verify;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.t_2;
 import app.sydato.MultiTypeListener;
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import common.EventSink;
@@ -12,6 +11,7 @@ import common.MethodCallHandler;
 import common.MethodChannel;
 import common.MethodResult;
 import common.StreamHandler;
+import common.EventChannel;
 import embedding.FlutterPlugin;
 import embedding.FlutterPluginBinding;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class VerifyPlugin implements FlutterPlugin, MethodCallHandler, Str
         context = binding.applicationContext;
         channel = new MethodChannel(binding.binaryMessenger, "verify");
         channel.setMethodCallHandler(this);
-        new t_2(binding.binaryMessenger, "verify/events").g0(this);
+        new EventChannel(binding.binaryMessenger, "verify/events").setStreamHandler(this);
     }
 
     @Override

@@ -19,6 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import emoji.DefaultConfigLoader;
+import emoji.MetadataLoadCallback;
+import webview.ApiRegistrar;
+import webview.InstanceManager;
+import webview.NativeWebViewClient;
+import webview.WebViewClientApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewEmojiTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -26,8 +33,8 @@ public class WebViewEmojiTest {
     @Test
     public void webViewClientCallbacksGoToDartOnlyWhenRegistered() {
         List<Object> sent = new ArrayList<>();
-        rf.c_2 instances = new rf.c_2();
-        rf.h1_2 client = new rf.h1_2(new rf.n_2(new j0.j_2(new common.BinaryMessenger() {
+        InstanceManager instances = new InstanceManager();
+        NativeWebViewClient client = new NativeWebViewClient(new WebViewClientApi(new ApiRegistrar(new common.BinaryMessenger() {
             public void setMessageHandler(String channel, Object handler) {}
 
             public void send(String channel, Object message) {
@@ -61,13 +68,13 @@ public class WebViewEmojiTest {
     @Test
     public void emojiFontLoadsOnTheExecutorOnlyWithAProvider() throws Exception {
         List<Throwable> failures = new CopyOnWriteArrayList<>();
-        mc.k6_2 callback = new mc.k6_2() {
-            public void a(Throwable throwable) {
+        MetadataLoadCallback callback = new MetadataLoadCallback() {
+            public void onFailed(Throwable throwable) {
                 failures.add(throwable);
             }
         };
         ThreadPoolExecutor noProvider = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        new TaskDispatcher(new fc.b_2(context), callback, noProvider, 20).run();
+        new TaskDispatcher(new DefaultConfigLoader(context), callback, noProvider, 20).run();
         assertEquals("EmojiCompat font provider not available on this device.", failures.get(0).getMessage());
         assertTrue(noProvider.isShutdown());
         ResolveInfo font = new ResolveInfo();
@@ -77,7 +84,7 @@ public class WebViewEmojiTest {
         font.providerInfo.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), font);
         ThreadPoolExecutor loading = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        new TaskDispatcher(new fc.b_2(context), callback, loading, 20).run();
+        new TaskDispatcher(new DefaultConfigLoader(context), callback, loading, 20).run();
         assertTrue(loading.awaitTermination(10, TimeUnit.SECONDS));
         assertEquals(1, loading.getCompletedTaskCount());
         assertEquals("No emoji font could be fetched from fonts.test", failures.get(1).getMessage());

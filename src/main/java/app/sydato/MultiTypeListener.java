@@ -38,6 +38,7 @@ import common.StringBuilders;
 import connection.PortType;
 
 import content.ContentPayload;
+import content.ContentInfoBuilders;
 
 import cue.CueInfoBuilder;
 
@@ -295,7 +296,7 @@ public class MultiTypeListener
 
     public MultiTypeListener(ClipData clipData, int i) {
         this.kind = 11;
-        this.payload = com.tencent.vod.flutter.a_2.k(clipData, i);
+        this.payload = ContentInfoBuilders.newBuilder(clipData, i);
     }
 
     /**
@@ -1026,7 +1027,7 @@ public class MultiTypeListener
 
     @Override
     public void setLinkUri(Uri uri) {
-        com.tencent.vod.flutter.a_2.u((ContentInfo.Builder) this.payload, uri);
+        ContentInfoBuilders.setLinkUri((ContentInfo.Builder) this.payload, uri);
     }
 
     /**
@@ -1078,7 +1079,7 @@ public class MultiTypeListener
 
     @Override
     public void setFlags(int i) {
-        com.tencent.vod.flutter.a_2.t((ContentInfo.Builder) this.payload, i);
+        ContentInfoBuilders.setFlags((ContentInfo.Builder) this.payload, i);
     }
 
     @Override
@@ -1172,7 +1173,7 @@ public class MultiTypeListener
 
     @Override
     public void setExtras(Bundle bundle) {
-        com.tencent.vod.flutter.a_2.v((ContentInfo.Builder) this.payload, bundle);
+        ContentInfoBuilders.setExtras((ContentInfo.Builder) this.payload, bundle);
     }
 
     /**

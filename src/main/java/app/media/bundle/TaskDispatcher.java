@@ -47,9 +47,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import mc.j6_2;
-import mc.k6_2;
-
 import p9.a2_2;
 import p9.b1_2;
 import p9.p1_2;
@@ -57,8 +54,13 @@ import p9.p1_2;
 import q2.e0_2;
 import q2.s_2;
 
-import rf.h1_2;
-import rf.o0_2;
+import webview.NativeWebViewClient;
+import webview.ReplyHandler;
+import webview.ApiRegistrar;
+import webview.ErrorReporter;
+import webview.InstanceManager;
+import webview.ReplyCallback;
+import webview.WebViewClientApi;
 
 import ta.u_2;
 import ta.y_2;
@@ -72,12 +74,20 @@ import w.x1_2;
 import w.y0_2;
 import w.z0_2;
 
-import x1.o_2;
+import emoji.DefaultConfigFactory;
+import emoji.MetadataLoadCallback;
+import emoji.FontRequestConfig;
+import emoji.DefaultConfigLoader;
+import emoji.ExecutorShutdownCallback;
+import emoji.FontMetadataLoader;
 
 import app.sydato.MultiTypeListener;
 import printer.BooleanResultTask;
 import printer.ErrorResultTask;
 import printer.PrinterPlugin;
+
+import common.BasicMessageChannel;
+import common.MessageCodec;
 
 /** Runs one of several deferred callbacks; taskType selects which one and how the payloads are read. */
 public final class TaskDispatcher implements Runnable {
@@ -297,45 +307,45 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 case 12:
                     {
-                        h1_2 client = (h1_2) payload1;
+                        NativeWebViewClient client = (NativeWebViewClient) payload1;
                         WebView webView = (WebView) payload2;
                         ClientCertRequest clientCertRequest = (ClientCertRequest) payload3;
-                        rf.n_2 api = client.a;
-                        rf.p_2 reply = new rf.p_2(2);
+                        WebViewClientApi api = client.api;
+                        ReplyCallback reply = new ReplyCallback(2);
                         nullcheck.NullChecks.checkParameterNotNull(webView, "viewArg");
                         nullcheck.NullChecks.checkParameterNotNull(clientCertRequest, "requestArg");
-                        j0.j_2 registrar = api.a;
+                        ApiRegistrar registrar = api.registrar;
                         // The callback is sent only when client is registered in the instance
                         // manager. Otherwise an error is reported and no message goes out.
-                        if (!((rf.c_2) registrar.d).d(client)) {
-                            j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
+                        if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                            ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                         } else {
-                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.c;
-                            jf.n_2 codec = registrar.e();
+                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.messenger;
+                            MessageCodec codec = registrar.getCodec();
                             // The channel name must stay identical to the one the Dart side
                             // registers for this callback.
-                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).a(List.of(client, webView, clientCertRequest), new o0_2(5, reply));
+                            new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", codec, null).send(List.of(client, webView, clientCertRequest), new ReplyHandler(5, reply));
                         }
                         return;
                     }
                 case 13:
                     {
-                        h1_2 client = (h1_2) payload1;
+                        NativeWebViewClient client = (NativeWebViewClient) payload1;
                         WebView webView = (WebView) payload2;
                         WebResourceRequest webResourceRequest = (WebResourceRequest) payload3;
-                        rf.n_2 api = client.a;
-                        rf.p_2 reply = new rf.p_2(2);
+                        WebViewClientApi api = client.api;
+                        ReplyCallback reply = new ReplyCallback(2);
                         nullcheck.NullChecks.checkParameterNotNull(webView, "webViewArg");
                         nullcheck.NullChecks.checkParameterNotNull(webResourceRequest, "requestArg");
-                        j0.j_2 registrar = api.a;
+                        ApiRegistrar registrar = api.registrar;
                         // Same registration check as case 12; an unregistered client gets an error
                         // and no message.
-                        if (!((rf.c_2) registrar.d).d(client)) {
-                            j0.i_2.y("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
+                        if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                            ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                         } else {
-                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.c;
-                            jf.n_2 codec = registrar.e();
-                            new jf.d_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).a(List.of(client, webView, webResourceRequest), new o0_2(6, reply));
+                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.messenger;
+                            MessageCodec codec = registrar.getCodec();
+                            new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).send(List.of(client, webView, webResourceRequest), new ReplyHandler(6, reply));
                         }
                         return;
                     }
@@ -527,20 +537,20 @@ public final class TaskDispatcher implements Runnable {
                     }
                 default:
                     {
-                        fc.b_2 loader = (fc.b_2) payload1;
-                        k6_2 loadCallback = (k6_2) payload2;
+                        DefaultConfigLoader loader = (DefaultConfigLoader) payload1;
+                        MetadataLoadCallback loadCallback = (MetadataLoadCallback) payload2;
                         // Any taskType outside 0 to 19 lands here.
                         ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) payload3;
                         try {
-                            o_2 metadataLoader = j6_2.a(loader.b);
+                            FontRequestConfig metadataLoader = DefaultConfigFactory.create(loader.context);
                             if (metadataLoader != null) {
-                                x1.n_2 fontLoader = (x1.n_2) metadataLoader.a;
-                                // The executor is stored under the fontLoader.e lock before
+                                FontMetadataLoader fontLoader = (FontMetadataLoader) metadataLoader.loader;
+                                // The executor is stored under the fontLoader lock before
                                 // loading starts.
-                                synchronized (fontLoader.e) {
-                                    fontLoader.g = threadPoolExecutor;
+                                synchronized (fontLoader.lock) {
+                                    fontLoader.loadExecutor = threadPoolExecutor;
                                 }
-                                metadataLoader.a.a(new x1.k(loadCallback, threadPoolExecutor));
+                                metadataLoader.loader.load(new ExecutorShutdownCallback(loadCallback, threadPoolExecutor));
                             } else {
                                 // The throw sends the missing-provider case through the catch
                                 // below.
@@ -550,7 +560,7 @@ public final class TaskDispatcher implements Runnable {
                             // On any failure, including a missing provider, the callback gets the
                             // error and the executor is shut down. On success it stays open for
                             // the load.
-                            loadCallback.a(th);
+                            loadCallback.onFailed(th);
                             threadPoolExecutor.shutdown();
                         }
                         return;

@@ -1,0 +1,12 @@
+package emoji;
+
+// Stand-in for the emoji library's background default-config loader: it loads with its context.
+import android.content.Context;
+
+public class DefaultConfigLoader {
+    public final Context context;
+
+    public DefaultConfigLoader(Context b) {
+        this.context = b;
+    }
+}

@@ -1,0 +1,11 @@
+package webview;
+
+// Stand-in for the web view plug-in's Pigeon WebViewClient API: it reaches Dart through its registrar.
+
+public class WebViewClientApi {
+    public final ApiRegistrar registrar;
+
+    public WebViewClientApi(ApiRegistrar a) {
+        this.registrar = a;
+    }
+}
