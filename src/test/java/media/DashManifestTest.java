@@ -8,6 +8,7 @@ import android.os.*;
 import app.sydato.MultiTypeListener;
 import clocksync.ClockSync;
 import dashsource.DashSource;
+import dashsource.DashManifestStaleException;
 import dashtiming.TimeSyncCallback;
 import datasource.*;
 import descriptors.Descriptor;
@@ -99,7 +100,7 @@ public class DashManifestTest {
         assertEquals(3, loads);
         idleFor(2000);
         assertEquals(4, loads);
-        assertTrue(s.fatalError instanceof androidx.datastore.preferences.protobuf.n_2);
+        assertTrue(s.fatalError instanceof DashManifestStaleException);
         assertNull(s.manifest);
         // a fresh manifest resets the count; then one out of sync: two old periods are still needed, but it has one
         DashManifest old = mpd(true, null, null, 0, 10000, 20000);

@@ -50,6 +50,7 @@ import cursor.MouseCursorHandler;
 import dashsource.DashSource;
 import dashsource.IsoTimeParser;
 import dashsource.TimingLoadCallback;
+import dashsource.DashManifestStaleException;
 
 import dashtiming.TimeSyncCallback;
 import dashtiming.TimedSource;
@@ -568,7 +569,7 @@ public class MultiTypeListener
                     return;
                 }
                 // Once retries are used up, the error is recorded and the manifest is not adopted.
-                source.fatalError = new androidx.datastore.preferences.protobuf.n_2();
+                source.fatalError = new DashManifestStaleException();
                 return;
             }
         }

@@ -19,9 +19,10 @@ import androidx.lifecycle.Observer;
 import app.media.bundle.k;
 import app.media.bundle.l_2;
 
-import c3.b0_2;
-import c3.k0_2;
-import c3.l0_2;
+import events.LoadData;
+import events.EventDispatcher;
+import events.SourceEventListener;
+import events.PeriodId;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.tencent.qcloud.track.service.BeaconTrackService;
@@ -36,8 +37,6 @@ import j0.d0_2;
 import j0.l1_2;
 import j0.s0_2;
 
-import j2.r0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -47,12 +46,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import p9.a2_2;
-import p9.b1_2;
-import p9.p1_2;
-
-import q2.e0_2;
-import q2.s_2;
+import player.DefaultPlayer;
+import player.TimelinePlayer;
+import player.Player;
 
 import webview.NativeWebViewClient;
 import webview.ReplyHandler;
@@ -62,12 +58,20 @@ import webview.InstanceManager;
 import webview.ReplyCallback;
 import webview.WebViewClientApi;
 
-import ta.u_2;
-import ta.y_2;
+import mediasource.MediaPeriodId;
+import mediasource.MediaEventListener;
+import mediasource.MediaEventDispatcher;
 
 import com.google.common.collect.ImmutableList;
 
-import w.f1_2;
+import analytics.PeriodHolder;
+import analytics.MediaPeriodHolder;
+import analytics.AnalyticsCollector;
+import analytics.PeriodQueueTracker;
+import analytics.MediaAnalyticsCollector;
+import analytics.AnalyticsState;
+import analytics.MediaAnalyticsState;
+import analytics.MediaPeriodQueueTracker;
 import w.w0_2;
 import w.x0_2;
 import w.x1_2;
@@ -88,6 +92,9 @@ import printer.PrinterPlugin;
 
 import common.BasicMessageChannel;
 import common.MessageCodec;
+
+import drm.DrmEventDispatcher;
+import drm.DrmEventListener;
 
 /** Runs one of several deferred callbacks; taskType selects which one and how the payloads are read. */
 public final class TaskDispatcher implements Runnable {
@@ -125,10 +132,10 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 1:
                     {
-                        k0_2 status = (k0_2) payload1;
-                        l0_2 callback = (l0_2) payload2;
-                        b0_2 contentResponse = (b0_2) payload3;
-                        callback.F(status.a, status.b, contentResponse);
+                        EventDispatcher status = (EventDispatcher) payload1;
+                        SourceEventListener callback = (SourceEventListener) payload2;
+                        LoadData contentResponse = (LoadData) payload3;
+                        callback.onLoadData(status.windowIndex, status.periodId, contentResponse);
                         return;
                     }
                 case 2:
@@ -222,53 +229,53 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 7:
                     {
-                        b1_2 collector = (b1_2) payload1;
+                        MediaAnalyticsCollector collector = (MediaAnalyticsCollector) payload1;
                         ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
-                        u_2 readingPeriod = (u_2) payload3;
-                        q9.e_2 tracker = collector.c;
+                        MediaPeriodId readingPeriod = (MediaPeriodId) payload3;
+                        MediaAnalyticsState tracker = collector.state;
                         ImmutableList periods = queueBuilder.build();
-                        x6.b_2 queueTracker = tracker.e;
-                        p1_2 player = tracker.h;
+                        MediaPeriodQueueTracker queueTracker = tracker.queueTracker;
+                        TimelinePlayer player = tracker.player;
                         // The queue is always replaced. The first and reading periods are updated
                         // only when the new queue is non-empty; otherwise the previous values
                         // remain.
-                        queueTracker.c = ImmutableList.copyOf(periods);
+                        queueTracker.queue = ImmutableList.copyOf(periods);
                         if (!periods.isEmpty()) {
-                            queueTracker.f = (u_2) periods.get(0);
-                            queueTracker.g = readingPeriod;
+                            queueTracker.playingPeriod = (MediaPeriodId) periods.get(0);
+                            queueTracker.readingPeriod = readingPeriod;
                         }
-                        // e is computed only when unset, so an existing value survives a queue
-                        // update.
-                        if ((u_2) queueTracker.e == null) {
-                            queueTracker.e = x6.b_2.f(player, (ImmutableList) queueTracker.c, (u_2) queueTracker.f, (a2_2) queueTracker.b);
+                        // The current period is computed only when unset, so an existing value
+                        // survives a queue update.
+                        if ((MediaPeriodId) queueTracker.currentPeriod == null) {
+                            queueTracker.currentPeriod = MediaPeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) queueTracker.queue, (MediaPeriodId) queueTracker.playingPeriod, (MediaPeriodHolder) queueTracker.period);
                         }
                         // The final update reads the player's current state after the queue fields
                         // are in place.
-                        queueTracker.m(player.B());
+                        queueTracker.updateTimelines(player.getTimeline());
                         return;
                     }
                 case 8:
                     {
-                        e0_2 collector = (e0_2) payload1;
+                        AnalyticsCollector collector = (AnalyticsCollector) payload1;
                         ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
-                        c3.e0_2 readingPeriod = (c3.e0_2) payload3;
-                        r2.d_2 tracker = collector.c;
+                        PeriodId readingPeriod = (PeriodId) payload3;
+                        AnalyticsState tracker = collector.state;
                         ImmutableList periods = queueBuilder.build();
-                        f1_2 queueTracker = tracker.e;
-                        c1.k player = tracker.h;
+                        PeriodQueueTracker queueTracker = tracker.queueTracker;
+                        Player player = tracker.player;
                         // The same rules apply as in case 7: the queue is always replaced, and the
                         // first and reading periods change only for a non-empty queue.
-                        queueTracker.b = ImmutableList.copyOf(periods);
+                        queueTracker.queue = ImmutableList.copyOf(periods);
                         if (!periods.isEmpty()) {
-                            queueTracker.e = (c3.e0_2) periods.get(0);
-                            queueTracker.f = readingPeriod;
+                            queueTracker.playingPeriod = (PeriodId) periods.get(0);
+                            queueTracker.readingPeriod = readingPeriod;
                         }
-                        // d is computed only when unset, before the update with the player's
-                        // current state.
-                        if ((c3.e0_2) queueTracker.d == null) {
-                            queueTracker.d = f1_2.i(player, (ImmutableList) queueTracker.b, (c3.e0_2) queueTracker.e, (r0_2) queueTracker.a);
+                        // The current period is computed only when unset, before the update with
+                        // the player's current state.
+                        if ((PeriodId) queueTracker.currentPeriod == null) {
+                            queueTracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) queueTracker.queue, (PeriodId) queueTracker.playingPeriod, (PeriodHolder) queueTracker.period);
                         }
-                        queueTracker.s(((s_2) player).S());
+                        queueTracker.updateTimelines(((DefaultPlayer) player).getTimeline());
                         return;
                     }
                 case 9:
@@ -382,18 +389,18 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 16:
                     {
-                        ta.x_2 status = (ta.x_2) payload1;
-                        y_2 callback = (y_2) payload2;
-                        b0_2 contentResponse = (b0_2) payload3;
-                        callback.I(status.a, status.b, contentResponse);
+                        MediaEventDispatcher status = (MediaEventDispatcher) payload1;
+                        MediaEventListener callback = (MediaEventListener) payload2;
+                        LoadData contentResponse = (LoadData) payload3;
+                        callback.onLoadData(status.windowIndex, status.periodId, contentResponse);
                         return;
                     }
                 case 17:
                     {
-                        u9.m_2 status = (u9.m_2) payload1;
-                        u9.n_2 callback = (u9.n_2) payload2;
+                        DrmEventDispatcher status = (DrmEventDispatcher) payload1;
+                        DrmEventListener callback = (DrmEventListener) payload2;
                         Exception exception = (Exception) payload3;
-                        callback.D(status.a, status.b, exception);
+                        callback.onSessionManagerError(status.windowIndex, status.periodId, exception);
                         return;
                     }
                 case 18:

@@ -1,5 +1,0 @@
-package j2;
-
-// Stand-in for the media library's timeline period holder (minified name): scratch space the queue tracker is handed.
-public class r0_2 {
-}

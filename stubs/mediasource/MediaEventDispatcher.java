@@ -1,0 +1,12 @@
+package mediasource;
+
+// Stand-in for the media library's media-source event dispatcher: the window index and period id of its events.
+public class MediaEventDispatcher {
+    public final int windowIndex;
+    public final MediaPeriodId periodId;
+
+    public MediaEventDispatcher(int a, MediaPeriodId b) {
+        this.windowIndex = a;
+        this.periodId = b;
+    }
+}
