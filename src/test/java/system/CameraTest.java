@@ -11,36 +11,44 @@ import android.view.Surface;
 import app.media.bundle.MultiAdapter;
 import app.media.bundle.TaskDispatcher;
 import camera.SurfaceRequest;
-import d0.e0_2;
 import futures.SettableResult;
 import java.util.*;
 import java.util.concurrent.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import w.z0_2;
+import camera.FocusMeteringAction;
+import camera.FocusMeteringControl;
+import camera.Camera2Options;
+import camera.CameraControl;
+import camera.CaptureConfigBuilder;
+import camera.CaptureOptionsControl;
+import camera.CaptureRequestOptions;
+import camera.InteropCameraControl;
+import camera.SessionCallbackWrapper;
+import camera.ZoomImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private final PointF center = new PointF(0.5f, 0.5f);
-    private final e0_2 action = new e0_2(60_000, List.of(center, new PointF(0.1f, 0.1f)), List.of(center), List.of(new PointF(2, 0), center));
+    private final FocusMeteringAction action = new FocusMeteringAction(60_000, List.of(center, new PointF(0.1f, 0.1f)), List.of(center), List.of(new PointF(2, 0), center));
 
     @After
     public void stop() {
         scheduler.shutdownNow();
     }
 
-    private z0_2 focusControl() {
-        w.m_2 camera = new w.m_2(new w.x1_2(new Rect(0, 0, 4000, 3000)));
-        camera.e.values.put(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
-        camera.e.values.put(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB, 2);
-        z0_2 control = new z0_2(camera, scheduler);
-        control.d = true;
+    private FocusMeteringControl focusControl() {
+        CameraControl camera = new CameraControl(new ZoomImpl(new Rect(0, 0, 4000, 3000)));
+        camera.characteristics.values.put(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
+        camera.characteristics.values.put(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB, 2);
+        FocusMeteringControl control = new FocusMeteringControl(camera, scheduler);
+        control.cameraActive = true;
         return control;
     }
 
-    private SettableResult start(z0_2 control, e0_2 action) {
+    private SettableResult start(FocusMeteringControl control, FocusMeteringAction action) {
         SettableResult completer = new SettableResult();
         new TaskDispatcher(control, completer, action, 18).run();
         return completer;
@@ -62,49 +70,49 @@ public class CameraTest {
 
     @Test
     public void focusAndMeteringStartsARun() throws Exception {
-        z0_2 control = focusControl();
+        FocusMeteringControl control = focusControl();
         SettableResult completer = start(control, action);
         MeteringRectangle[] centerOnly = {new MeteringRectangle(1700, 1275, 600, 450, 1000)};
-        assertArrayEquals(centerOnly, control.o);
-        assertEquals(0, control.p.length);
-        assertArrayEquals(centerOnly, control.q);
-        d0.q1_2.Config trigger = (d0.q1_2.Config) control.a.submitted.get(0);
-        assertEquals(1, trigger.options().get(0).options.values.get(v.a_2.U(CaptureRequest.CONTROL_AF_TRIGGER)));
-        assertTrue(control.i.getDelay(TimeUnit.MILLISECONDS) > 50_000);
+        assertArrayEquals(centerOnly, control.afRegions);
+        assertEquals(0, control.aeRegions.length);
+        assertArrayEquals(centerOnly, control.awbRegions);
+        CaptureConfigBuilder.Config trigger = (CaptureConfigBuilder.Config) control.cameraControl.submitted.get(0);
+        assertEquals(1, trigger.options().get(0).options.values.get(Camera2Options.optionKey(CaptureRequest.CONTROL_AF_TRIGGER)));
+        assertTrue(control.autoCancelFuture.getDelay(TimeUnit.MILLISECONDS) > 50_000);
         assertFalse(completer.isDone());
-        ((Runnable) control.j).run();
+        ((Runnable) control.timeoutFuture).run();
         assertEquals(false, completer.get());
-        ((Runnable) control.i).run();
-        assertEquals(0, control.o.length);
+        ((Runnable) control.autoCancelFuture).run();
+        assertEquals(0, control.afRegions.length);
     }
 
     @Test
     public void focusAndMeteringRefusals() {
-        z0_2 control = focusControl();
-        SettableResult none = start(control, new e0_2(0, List.of(), List.of(center), List.of()));
+        FocusMeteringControl control = focusControl();
+        SettableResult none = start(control, new FocusMeteringAction(0, List.of(), List.of(center), List.of()));
         assertEquals("None of the specified AF/AE/AWB MeteringPoints is supported on this camera.", failure(none));
         SettableResult first = start(control, action);
         SettableResult second = start(control, action);
         assertEquals("Cancelled by another startFocusAndMetering()", failure(first));
-        control.d = false;
+        control.cameraActive = false;
         assertEquals("Camera is not active.", failure(start(control, action)));
-        assertSame(second, control.r);
+        assertSame(second, control.pendingCompleter);
     }
 
     @Test
     public void controlStepsRunByFlagAndSettleTheCompleter() throws Exception {
         List<Object> log = new ArrayList<>();
-        r0.d_2 control = new r0.d_2(log::add);
-        control.k = true;
+        InteropCameraControl control = new InteropCameraControl(log::add);
+        control.cameraActive = true;
         Runnable active = () -> log.add("active"), inactive = () -> log.add("inactive");
         new TaskDispatcher(control, active, inactive, 9).run();
-        new TaskDispatcher(new s0.e_2(log::add), active, inactive, 15).run();
-        d0.c0_2 request = new d0.c0_2();
+        new TaskDispatcher(new CaptureOptionsControl(log::add), active, inactive, 15).run();
+        CaptureRequestOptions request = new CaptureRequestOptions();
         SettableResult applied = new SettableResult(), refused = new SettableResult();
         new TaskDispatcher(control, request, applied).run();
         assertEquals(List.of("active", "inactive", request), log);
         assertNull(applied.get());
-        new TaskDispatcher(new s0.e_2(r -> { throw new IllegalStateException("closed"); }), request, refused).run();
+        new TaskDispatcher(new CaptureOptionsControl(r -> { throw new IllegalStateException("closed"); }), request, refused).run();
         assertEquals("closed", failure(refused));
     }
 
@@ -121,7 +129,7 @@ public class CameraTest {
             }
         };
         Surface surface = new Surface(new SurfaceTexture(0));
-        new TaskDispatcher(new x.e_2(callback), null, surface, 19).run();
+        new TaskDispatcher(new SessionCallbackWrapper(callback), null, surface, 19).run();
         assertEquals(List.of(surface), prepared);
         surface.release();
     }

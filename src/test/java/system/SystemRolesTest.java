@@ -17,7 +17,10 @@ import common.ResultItem;
 import cursor.MouseCursorHandler;
 import eventstore.SQLiteEventStore;
 import futures.SettableResult;
-import j0.d0_2;
+import camera.CameraInfo;
+import camera.EntryHandler;
+import camera.EntryOwner;
+import camera.ListResultHolder;
 import java.util.*;
 import java.util.concurrent.*;
 import org.junit.Test;
@@ -36,30 +39,30 @@ public class SystemRolesTest {
 
     static class Special extends Found {}
 
-    private static d0_2 entry(String id, LiveData<?> data) {
-        return new d0_2() {
-            public String c() { return id; }
-            public LiveData<?> g() { return data; }
+    private static CameraInfo entry(String id, LiveData<?> data) {
+        return new CameraInfo() {
+            public String getCameraId() { return id; }
+            public LiveData<?> getCameraState() { return data; }
         };
     }
 
     @Test
     public void requestMonitorDropsTheFinishedRequest() {
-        app.media.bundle.l_2 monitor = new app.media.bundle.l_2();
-        app.media.bundle.k listener = new app.media.bundle.k();
+        app.media.bundle.RequestMonitor monitor = new app.media.bundle.RequestMonitor();
+        app.media.bundle.RequestListener listener = new app.media.bundle.RequestListener();
         SettableResult finished = new SettableResult(), running = new SettableResult();
-        monitor.c.addAll(List.of(finished, running));
+        monitor.pendingRequests.addAll(List.of(finished, running));
         new TaskDispatcher(monitor, listener, finished, 0).run();
-        assertEquals(List.of(running), monitor.c);
+        assertEquals(List.of(running), monitor.pendingRequests);
         assertEquals("RequestListener " + listener + " done " + monitor, ShadowLog.getLogsForTag("RequestMonitor").get(0).msg);
     }
 
     @Test
     public void listOrErrorIsDelivered() {
         List<Object> got = new ArrayList<>();
-        j0.a_2 access = new j0.a_2(new j0.a_2.Callback() {
+        ListResultHolder access = new ListResultHolder(new ListResultHolder.Callback() {
             public void onError(Throwable throwable) { got.add(throwable); }
-            public void u(List<?> list) { got.add(list); }
+            public void onResult(List<?> list) { got.add(list); }
         });
         List<String> rows = List.of("row");
         Exception error = new Exception();
@@ -74,7 +77,7 @@ public class SystemRolesTest {
         LiveData<Object> front = new LiveData<>(), back = new LiveData<>();
         front.observeForever(observer);
         back.observeForever(observer);
-        ArrayList<d0_2> entries = new ArrayList<>(List.of(entry("0", front), entry("1", back)));
+        ArrayList<CameraInfo> entries = new ArrayList<>(List.of(entry("0", front), entry("1", back)));
         new TaskDispatcher(entries, observer, "2", 5).run();
         assertTrue(back.hasObservers());
         new TaskDispatcher(entries, observer, "1", 5).run();
@@ -85,9 +88,9 @@ public class SystemRolesTest {
     @Test
     public void entryIsHandedToItsHandler() {
         List<Object> got = new ArrayList<>();
-        r0.l_2 owner = new r0.l_2();
+        EntryOwner owner = new EntryOwner();
         Map.Entry<String, Integer> entry = Map.entry("key", 1);
-        new TaskDispatcher((e7.d_2) (o, e) -> got.addAll(List.of(o, e)), owner, entry, 11).run();
+        new TaskDispatcher((EntryHandler) (o, e) -> got.addAll(List.of(o, e)), owner, entry, 11).run();
         assertEquals(List.of(owner, entry), got);
     }
 

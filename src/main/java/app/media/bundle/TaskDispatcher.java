@@ -16,9 +16,6 @@ import android.webkit.WebView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import app.media.bundle.k;
-import app.media.bundle.l_2;
-
 import events.LoadData;
 import events.EventDispatcher;
 import events.SourceEventListener;
@@ -28,14 +25,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.tencent.qcloud.track.service.BeaconTrackService;
 import com.tencent.qcloud.track.service.ClsTrackService;
 
-import d0.c0_2;
-import d0.q1_2;
-
 import results.Result;
-
-import j0.d0_2;
-import j0.l1_2;
-import j0.s0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,11 +62,27 @@ import analytics.MediaAnalyticsCollector;
 import analytics.AnalyticsState;
 import analytics.MediaAnalyticsState;
 import analytics.MediaPeriodQueueTracker;
-import w.w0_2;
-import w.x0_2;
-import w.x1_2;
-import w.y0_2;
-import w.z0_2;
+import camera.CaptureRequestOptions;
+import camera.CaptureConfigBuilder;
+import camera.CameraInfo;
+import camera.MutableOptions;
+import camera.OptionPriority;
+import camera.FocusMeteringListener;
+import camera.FocusMeteringTask;
+import camera.ZoomImpl;
+import camera.CaptureCallback;
+import camera.FocusMeteringControl;
+import camera.Camera2Options;
+import camera.CameraControl;
+import camera.CaptureOptionsControl;
+import camera.EntryHandler;
+import camera.EntryOwner;
+import camera.FocusMeteringAction;
+import camera.InteropCameraControl;
+import camera.ListResultHolder;
+import camera.OperationCancelledException;
+import camera.OptionsBundle;
+import camera.SessionCallbackWrapper;
 
 import emoji.DefaultConfigFactory;
 import emoji.MetadataLoadCallback;
@@ -120,14 +126,14 @@ public final class TaskDispatcher implements Runnable {
             switch (taskType) {
                 case 0:
                     {
-                        l_2 monitor = (l_2) payload1;
-                        k listener = (k) payload2;
+                        RequestMonitor monitor = (RequestMonitor) payload1;
+                        RequestListener listener = (RequestListener) payload2;
                         ListenableFuture future = (ListenableFuture) payload3;
                         // getClass() throws NullPointerException on a null monitor before anything
                         // is logged.
                         monitor.getClass();
                         Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor);
-                        ((List) monitor.c).remove(future);
+                        ((List) monitor.pendingRequests).remove(future);
                         return;
                     }
                 case 1:
@@ -157,15 +163,15 @@ public final class TaskDispatcher implements Runnable {
                 case 4:
                     {
                         Throwable throwable = (Throwable) payload1;
-                        j0.a_2 dbAccess = (j0.a_2) payload2;
+                        ListResultHolder dbAccess = (ListResultHolder) payload2;
                         List list = (List) payload3;
                         // An error takes precedence: when throwable is set, the list is not
                         // delivered.
                         if (throwable != null) {
-                            dbAccess.b.onError(throwable);
+                            dbAccess.callback.onError(throwable);
                             return;
                         } else {
-                            dbAccess.b.u(list);
+                            dbAccess.callback.onResult(list);
                             return;
                         }
                     }
@@ -175,12 +181,12 @@ public final class TaskDispatcher implements Runnable {
                         ArrayList entries = (ArrayList) payload1;
                         Observer observer = (Observer) payload2;
                         String id = (String) payload3;
-                        // Finds the first entry whose c() equals id and detaches observer from its
-                        // LiveData. No match, or a null LiveData, does nothing.
+                        // Finds the first entry whose camera id equals id and detaches observer from
+                        // its LiveData. No match, or a null LiveData, does nothing.
                         try {
                             int size = entries.size();
                             int index = 0;
-                            // Every entry is cast to d0_2 during the search, so another element
+                            // Every entry is cast to CameraInfo during the search, so another element
                             // type throws ClassCastException, which the catch below does not
                             // handle.
                             do {
@@ -190,10 +196,10 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 found = entries.get(index);
                                 index++;
-                            } while (!nullcheck.NullChecks.areEqual(((d0_2) found).c(), id));
-                            d0_2 match = (d0_2) found;
+                            } while (!nullcheck.NullChecks.areEqual(((CameraInfo) found).getCameraId(), id));
+                            CameraInfo match = (CameraInfo) found;
                             if (match != null) {
-                                LiveData liveData = match.g();
+                                LiveData liveData = match.getCameraState();
                                 if (liveData != null) {
                                     liveData.removeObserver(observer);
                                     return;
@@ -280,11 +286,11 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 9:
                     {
-                        r0.d_2 control = (r0.d_2) payload1;
+                        InteropCameraControl control = (InteropCameraControl) payload1;
                         Runnable primary = (Runnable) payload2;
                         Runnable fallback = (Runnable) payload3;
                         // Flag k chooses the runnable; exactly one of the two runs.
-                        if (control.k) {
+                        if (control.cameraActive) {
                             primary.run();
                             return;
                         } else {
@@ -294,14 +300,14 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 10:
                     {
-                        r0.d_2 control = (r0.d_2) payload1;
-                        c0_2 request = (c0_2) payload2;
+                        InteropCameraControl control = (InteropCameraControl) payload1;
+                        CaptureRequestOptions request = (CaptureRequestOptions) payload2;
                         Map map = Collections.EMPTY_MAP;
                         futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Success completes with null. Only a RuntimeException fails the
                             // completer; other throwables propagate from run().
-                            control.b.e(request);
+                            control.applier.apply(request);
                             completer.set(null);
                             return;
                         } catch (RuntimeException e) {
@@ -310,7 +316,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                     }
                 case 11:
-                    ((e7.d_2) payload1).l((r0.l_2) payload2, (Map.Entry) payload3);
+                    ((EntryHandler) payload1).handleEntry((EntryOwner) payload2, (Map.Entry) payload3);
                     return;
                 case 12:
                     {
@@ -358,14 +364,14 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 14:
                     {
-                        s0.e_2 control = (s0.e_2) payload1;
-                        c0_2 request = (c0_2) payload2;
+                        CaptureOptionsControl control = (CaptureOptionsControl) payload1;
+                        CaptureRequestOptions request = (CaptureRequestOptions) payload2;
                         Map map = Collections.EMPTY_MAP;
                         futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Same completion rules as case 10: null on success, and only a
                             // RuntimeException fails the completer.
-                            control.b.e(request);
+                            control.applier.apply(request);
                             completer.set(null);
                             return;
                         } catch (RuntimeException e) {
@@ -375,11 +381,11 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 15:
                     {
-                        s0.e_2 control = (s0.e_2) payload1;
+                        CaptureOptionsControl control = (CaptureOptionsControl) payload1;
                         Runnable primary = (Runnable) payload2;
                         Runnable fallback = (Runnable) payload3;
                         // Flag g chooses the runnable; exactly one of the two runs.
-                        if (control.g) {
+                        if (control.cameraActive) {
                             primary.run();
                             return;
                         } else {
@@ -406,140 +412,140 @@ public final class TaskDispatcher implements Runnable {
                 case 18:
                     {
                         // Starts a focus-and-metering run. The completer is settled here only on
-                        // early failure; otherwise it is stored in focusControl.r and completed
+                        // early failure; otherwise it is stored as focusControl.pendingCompleter and completed
                         // later.
-                        z0_2 focusControl = (z0_2) payload1;
+                        FocusMeteringControl focusControl = (FocusMeteringControl) payload1;
                         futures.SettableResult completer = (futures.SettableResult) payload2;
-                        d0.e0_2 action = (d0.e0_2) payload3;
+                        FocusMeteringAction action = (FocusMeteringAction) payload3;
                         // An inactive camera fails the request before any state is touched, so an
                         // earlier run stays in effect.
-                        if (!focusControl.d) {
-                            completer.setException(new d0.n_2("Camera is not active."));
+                        if (!focusControl.cameraActive) {
+                            completer.setException(new OperationCancelledException("Camera is not active."));
                             return;
                         }
-                        Rect cropRegion = ((x1_2) focusControl.a.i.f).f();
+                        Rect cropRegion = ((ZoomImpl) focusControl.cameraControl.zoom.impl).getCropRegion();
                         // With no stored ratio, the crop region's own aspect is used. For example,
                         // a 4000x3000 region gives 4000/3000.
-                        Rational ratio = focusControl.e;
+                        Rational ratio = focusControl.previewAspectRatio;
                         if (ratio == null) {
-                            x1_2 sensorInfo = (x1_2) focusControl.a.i.f;
-                            Rect defaultRegion = sensorInfo.f();
+                            ZoomImpl sensorInfo = (ZoomImpl) focusControl.cameraControl.zoom.impl;
+                            Rect defaultRegion = sensorInfo.getCropRegion();
                             ratio = new Rational(defaultRegion.width(), defaultRegion.height());
                         }
-                        List afPoints = (List) action.b;
+                        List afPoints = (List) action.afPoints;
                         // A camera that reports no maximum for a region type is passed 0 for that
                         // type.
-                        Integer maxAfRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
-                        List afRectangles = focusControl.b(afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), ratio, cropRegion, 1);
-                        List aePoints = (List) action.c;
-                        Integer maxAeRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-                        List aeRectangles = focusControl.b(aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), ratio, cropRegion, 2);
-                        List awbPoints = (List) action.d;
-                        Integer maxAwbRegions = (Integer) focusControl.a.e.a(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
-                        List awbRectangles = focusControl.b(awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), ratio, cropRegion, 4);
+                        Integer maxAfRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                        List afRectangles = focusControl.toMeteringRectangles(afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), ratio, cropRegion, 1);
+                        List aePoints = (List) action.aePoints;
+                        Integer maxAeRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                        List aeRectangles = focusControl.toMeteringRectangles(aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), ratio, cropRegion, 2);
+                        List awbPoints = (List) action.awbPoints;
+                        Integer maxAwbRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                        List awbRectangles = focusControl.toMeteringRectangles(awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), ratio, cropRegion, 4);
                         // The request fails only when all three lists are empty; one usable region
                         // type is enough to go on.
                         if (afRectangles.isEmpty() && aeRectangles.isEmpty() && awbRectangles.isEmpty()) {
                             completer.setException(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
                             return;
                         }
-                        w.m_2 cameraControl = focusControl.a;
-                        w0_2 previousListener = focusControl.n;
-                        ((HashSet) cameraControl.b.b).remove(previousListener);
+                        CameraControl cameraControl = focusControl.cameraControl;
+                        FocusMeteringListener previousListener = focusControl.resultListener;
+                        ((HashSet) cameraControl.resultListeners.set).remove(previousListener);
                         // Only one request may be pending. An earlier unfinished completer is
                         // failed with a cancellation before the new one takes its place.
-                        futures.SettableResult pendingCompleter = focusControl.r;
+                        futures.SettableResult pendingCompleter = focusControl.pendingCompleter;
                         if (pendingCompleter != null) {
-                            pendingCompleter.setException(new d0.n_2("Cancelled by another startFocusAndMetering()"));
-                            focusControl.r = null;
+                            pendingCompleter.setException(new OperationCancelledException("Cancelled by another startFocusAndMetering()"));
+                            focusControl.pendingCompleter = null;
                         }
-                        ((HashSet) focusControl.a.b.b).remove(null);
-                        Future autoCancelFuture = focusControl.i;
+                        ((HashSet) focusControl.cameraControl.resultListeners.set).remove(null);
+                        Future autoCancelFuture = focusControl.autoCancelFuture;
                         if (autoCancelFuture != null) {
                             autoCancelFuture.cancel(true);
-                            focusControl.i = null;
+                            focusControl.autoCancelFuture = null;
                         }
-                        focusControl.r = completer;
-                        // z0_2.t serves as the typed template for toArray, so empty lists become
-                        // empty MeteringRectangle arrays.
-                        MeteringRectangle[] emptyRectangles = z0_2.t;
+                        focusControl.pendingCompleter = completer;
+                        // EMPTY_RECTANGLES serves as the typed template for toArray, so empty lists
+                        // become empty MeteringRectangle arrays.
+                        MeteringRectangle[] emptyRectangles = FocusMeteringControl.EMPTY_RECTANGLES;
                         MeteringRectangle[] afArray = (MeteringRectangle[]) afRectangles.toArray(emptyRectangles);
                         MeteringRectangle[] aeArray = (MeteringRectangle[]) aeRectangles.toArray(emptyRectangles);
                         MeteringRectangle[] awbArray = (MeteringRectangle[]) awbRectangles.toArray(emptyRectangles);
-                        java.util.concurrent.ScheduledExecutorService scheduler = focusControl.c;
-                        w.m_2 control = focusControl.a;
-                        w0_2 currentListener = focusControl.n;
-                        ((HashSet) control.b.b).remove(currentListener);
-                        Future pendingAutoCancel = focusControl.i;
+                        java.util.concurrent.ScheduledExecutorService scheduler = focusControl.scheduler;
+                        CameraControl control = focusControl.cameraControl;
+                        FocusMeteringListener currentListener = focusControl.resultListener;
+                        ((HashSet) control.resultListeners.set).remove(currentListener);
+                        Future pendingAutoCancel = focusControl.autoCancelFuture;
                         if (pendingAutoCancel != null) {
                             pendingAutoCancel.cancel(true);
-                            focusControl.i = null;
+                            focusControl.autoCancelFuture = null;
                         }
                         // Cancels the previous run's timeout so it cannot act on this run.
-                        Future timeoutFuture = focusControl.j;
+                        Future timeoutFuture = focusControl.timeoutFuture;
                         if (timeoutFuture != null) {
                             timeoutFuture.cancel(true);
-                            focusControl.j = null;
+                            focusControl.timeoutFuture = null;
                         }
-                        focusControl.o = afArray;
-                        focusControl.p = aeArray;
-                        focusControl.q = awbArray;
+                        focusControl.afRegions = afArray;
+                        focusControl.aeRegions = aeArray;
+                        focusControl.awbRegions = awbArray;
                         long sessionUpdateId;
-                        // With AF regions, g is set and l cleared; without them it is the reverse,
-                        // and no trigger request is built.
+                        // With AF regions, focusPending is set and focusSkipped cleared; without them
+                        // it is the reverse, and no trigger request is built.
                         if (afArray.length > 0) {
-                            focusControl.g = true;
-                            focusControl.l = false;
-                            sessionUpdateId = control.x();
+                            focusControl.focusPending = true;
+                            focusControl.focusSkipped = false;
+                            sessionUpdateId = control.updateSessionConfig();
                             // The trigger request is submitted only while the camera is still
                             // active.
-                            if (focusControl.d) {
-                                q1_2 builder = new q1_2();
-                                builder.b = focusControl.m;
-                                builder.c = true;
-                                l1_2 options = l1_2.j();
+                            if (focusControl.cameraActive) {
+                                CaptureConfigBuilder builder = new CaptureConfigBuilder();
+                                builder.templateType = focusControl.template;
+                                builder.useRepeatingSurface = true;
+                                MutableOptions options = MutableOptions.create();
                                 CaptureRequest.Key<Integer> afTriggerKey = CaptureRequest.CONTROL_AF_TRIGGER;
                                 // Value 1 for CONTROL_AF_TRIGGER is the camera2 START trigger.
-                                options.m(v.a_2.U(afTriggerKey), 1);
+                                options.insertOption(Camera2Options.optionKey(afTriggerKey), 1);
                                 CaptureRequest.Key<Integer> aeModeKey = CaptureRequest.CONTROL_AE_MODE;
-                                Integer aeMode = w.m_2.p(focusControl.a.e, 1);
-                                options.l(v.a_2.U(aeModeKey), s0_2.HIGH_PRIORITY_REQUIRED, aeMode);
-                                builder.c(new v.a_2(7, j0.p1_2.b(options)));
-                                builder.b(new y0_2());
-                                focusControl.a.w(Collections.singletonList(builder.d()));
+                                Integer aeMode = CameraControl.supportedAeMode(focusControl.cameraControl.characteristics, 1);
+                                options.insertOptionWithPriority(Camera2Options.optionKey(aeModeKey), OptionPriority.HIGH_PRIORITY_REQUIRED, aeMode);
+                                builder.addImplementationOptions(new Camera2Options(7, OptionsBundle.copyOf(options)));
+                                builder.addCaptureCallback(new CaptureCallback());
+                                focusControl.cameraControl.submitCaptureRequests(Collections.singletonList(builder.build()));
                             }
                         } else {
-                            focusControl.g = false;
-                            focusControl.l = true;
-                            sessionUpdateId = control.x();
+                            focusControl.focusPending = false;
+                            focusControl.focusSkipped = true;
+                            sessionUpdateId = control.updateSessionConfig();
                         }
-                        focusControl.h = 0;
-                        boolean afAutoMode = control.q(1) == 1;
-                        // The new listener replaces focusControl.n and carries the session update
-                        // id returned by control.x() above.
-                        control.l(focusControl.n = new w0_2(focusControl, afAutoMode, sessionUpdateId));
+                        focusControl.afState = 0;
+                        boolean afAutoMode = control.supportedAfMode(1) == 1;
+                        // The new listener replaces focusControl.resultListener and carries the
+                        // session update id returned by control.updateSessionConfig() above.
+                        control.addResultListener(focusControl.resultListener = new FocusMeteringListener(focusControl, afAutoMode, sessionUpdateId));
                         // Each run bumps the generation and hands it to both scheduled tasks. For
                         // example, k goes from 4 to 5, and both tasks get 5.
-                        long generation = focusControl.k + 1L;
-                        focusControl.k = generation;
+                        long generation = focusControl.runGeneration + 1L;
+                        focusControl.runGeneration = generation;
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         // A 5000 ms timeout task is scheduled for every run.
-                        focusControl.j = scheduler.schedule(new x0_2(focusControl, generation, 0), 5000L, timeUnit);
-                        long autoCancelDuration = action.a;
+                        focusControl.timeoutFuture = scheduler.schedule(new FocusMeteringTask(focusControl, generation, 0), 5000L, timeUnit);
+                        long autoCancelDuration = action.autoCancelMillis;
                         // Auto-cancel is scheduled only for a positive duration; 0 or a negative
                         // value leaves i null.
                         if (autoCancelDuration > 0L) {
-                            focusControl.i = scheduler.schedule(new x0_2(focusControl, generation, 1), autoCancelDuration, timeUnit);
+                            focusControl.autoCancelFuture = scheduler.schedule(new FocusMeteringTask(focusControl, generation, 1), autoCancelDuration, timeUnit);
                             return;
                         }
                         return;
                     }
                 case 19:
                     {
-                        x.e_2 sessionCallback = (x.e_2) payload1;
+                        SessionCallbackWrapper sessionCallback = (SessionCallbackWrapper) payload1;
                         CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload2;
                         Surface surface = (Surface) payload3;
-                        sessionCallback.a.onSurfacePrepared(cameraCaptureSession, surface);
+                        sessionCallback.callback.onSurfacePrepared(cameraCaptureSession, surface);
                         return;
                     }
                 default:
@@ -579,7 +585,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Fixes taskType 10 for this control, request and completer form.
      */
-    public TaskDispatcher(r0.d_2 control, c0_2 request, futures.SettableResult completer) {
+    public TaskDispatcher(InteropCameraControl control, CaptureRequestOptions request, futures.SettableResult completer) {
         this.taskType = 10;
         Map map = Collections.EMPTY_MAP;
         this.payload1 = control;
@@ -590,7 +596,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Fixes taskType 14 for this control, request and completer form.
      */
-    public TaskDispatcher(s0.e_2 control, c0_2 request, futures.SettableResult completer) {
+    public TaskDispatcher(CaptureOptionsControl control, CaptureRequestOptions request, futures.SettableResult completer) {
         this.taskType = 14;
         Map map = Collections.EMPTY_MAP;
         this.payload1 = control;

@@ -1,6 +1,6 @@
-package w;
+package camera;
 
-// Stand-in for the camera library's focus-metering control (minified name); b turns metering points into metering rectangles.
+// Stand-in for the camera library's focus-metering control; it turns metering points into metering rectangles.
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.hardware.camera2.params.MeteringRectangle;
@@ -13,47 +13,47 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-public class z0_2 {
-    public static final MeteringRectangle[] t = new MeteringRectangle[0];
+public class FocusMeteringControl {
+    public static final MeteringRectangle[] EMPTY_RECTANGLES = new MeteringRectangle[0];
     /** Width and height of a metering region, as a part of the crop region's. */
     private static final float REGION_SIZE = 0.15f;
 
-    public final m_2 a;
-    public final ScheduledExecutorService c;
+    public final CameraControl cameraControl;
+    public final ScheduledExecutorService scheduler;
     /** Camera active. */
-    public boolean d;
+    public boolean cameraActive;
     /** Preview aspect ratio; null means the crop region's own. */
-    public Rational e;
+    public Rational previewAspectRatio;
     /** g: AF regions set, so focus is pending; l: the reverse. */
-    public boolean g;
-    public boolean l;
+    public boolean focusPending;
+    public boolean focusSkipped;
     /** Last AF state. */
-    public int h;
+    public int afState;
     /** Run generation. */
-    public long k;
+    public long runGeneration;
     /** Capture template (1: preview). */
-    public int m = 1;
+    public int template = 1;
     /** Auto-cancel (i) and timeout (j) tasks. */
-    public ScheduledFuture<?> i;
-    public ScheduledFuture<?> j;
-    public w0_2 n;
+    public ScheduledFuture<?> autoCancelFuture;
+    public ScheduledFuture<?> timeoutFuture;
+    public FocusMeteringListener resultListener;
     /** Current AF, AE and AWB regions. */
-    public MeteringRectangle[] o = t;
-    public MeteringRectangle[] p = t;
-    public MeteringRectangle[] q = t;
+    public MeteringRectangle[] afRegions = EMPTY_RECTANGLES;
+    public MeteringRectangle[] aeRegions = EMPTY_RECTANGLES;
+    public MeteringRectangle[] awbRegions = EMPTY_RECTANGLES;
     /** The pending run's completer. */
-    public SettableResult r;
+    public SettableResult pendingCompleter;
 
-    public z0_2(m_2 a, ScheduledExecutorService c) {
-        this.a = a;
-        this.c = c;
+    public FocusMeteringControl(CameraControl a, ScheduledExecutorService c) {
+        this.cameraControl = a;
+        this.scheduler = c;
     }
 
     /**
      * Up to max rectangles in crop, one for each point (PointF, 0..1 across a preview of aspect ratio) inside the
      * preview; mode (1 AF, 2 AE, 4 AWB) does not change the conversion.
      */
-    public List<MeteringRectangle> b(List<?> points, int max, Rational ratio, Rect crop, int mode) {
+    public List<MeteringRectangle> toMeteringRectangles(List<?> points, int max, Rational ratio, Rect crop, int mode) {
         List<MeteringRectangle> rectangles = new ArrayList<>();
         // The preview shows the middle of the crop region: all its width when wider, else all its height.
         double wider = ratio.doubleValue() * crop.height() / crop.width();

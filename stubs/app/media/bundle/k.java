@@ -1,5 +1,0 @@
-package app.media.bundle;
-
-// Stand-in for a library's request listener (minified name); the request monitor only names it in its log.
-public class k {
-}
