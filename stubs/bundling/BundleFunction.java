@@ -1,7 +1,7 @@
 package bundling;
 
-// Stand-in for the player library's bundle conversion function: a Mapper between an object and its Bundle.
-import common.Mapper;
+// Stand-in for the player library's bundle conversion function: a Guava Function between an object and its Bundle.
+import com.google.common.base.Function;
 
-public interface BundleFunction<F, T> extends Mapper<F, T> {
+public interface BundleFunction<F, T> extends Function<F, T> {
 }

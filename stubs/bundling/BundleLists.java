@@ -3,7 +3,7 @@ package bundling;
 // Stand-in for the player library's bundle-list utility.
 import android.os.Bundle;
 
-import collections.ArrayImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import player.Bundleable;
 
 public final class BundleLists {
     /** Rebuilds each bundle with the creator, in order. */
-    public static <T extends Bundleable> ArrayImmutableList<T> fromBundleList(BundleCreator<T> creator, List<Bundle> bundles) {
-        Object[] items = new Object[bundles.size()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = creator.fromBundle(bundles.get(i));
+    public static <T extends Bundleable> ImmutableList<T> fromBundleList(BundleCreator<T> creator, List<Bundle> bundles) {
+        ImmutableList.Builder<T> items = ImmutableList.builderWithExpectedSize(bundles.size());
+        for (int i = 0; i < bundles.size(); i++) {
+            items.add(creator.fromBundle(bundles.get(i)));
         }
-        return new ArrayImmutableList<>(items);
+        return items.build();
     }
 }

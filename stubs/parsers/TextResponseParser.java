@@ -2,7 +2,7 @@ package parsers;
 
 // Stand-in for the media library's merged response parsers; kind 21, the only one used, reads an xs:dateTime.
 
-import charsets.Charsets;
+import java.nio.charset.StandardCharsets;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +17,6 @@ public class TextResponseParser implements Parser {
     // The first line of the response, as epoch milliseconds.
     @Override
     public Object parse(InputStream in) throws IOException {
-        return MediaUtils.parseDateTime(new BufferedReader(new InputStreamReader(in, Charsets.DEFAULT)).readLine());
+        return MediaUtils.parseDateTime(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).readLine());
     }
 }

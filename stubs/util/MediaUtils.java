@@ -8,14 +8,13 @@ import java.time.ZoneOffset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import media.ParserException;
-import nullcheck.NullChecks;
 
 public final class MediaUtils {
     public static final int apiLevel = Build.VERSION.SDK_INT;
     private static final Pattern DATE_TIME = Pattern.compile("(\\d{4}-\\d\\d-\\d\\d)[Tt](\\d\\d:\\d\\d:\\d\\d)(?:[.,](\\d+))?(?:[Zz]|([+-])(\\d?\\d):?(\\d\\d))?");
 
     public static boolean areEqual(Object a, Object b) {
-        return NullChecks.areEqual(a, b);
+        return a == null ? b == null : a.equals(b);
     }
 
     // Epoch milliseconds; a time without a zone counts as UTC.

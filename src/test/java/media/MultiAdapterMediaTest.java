@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.text.*;
-import androidx.fragment.app.x_2;
+import player.PlayerTimeoutException;
 import androidx.media3.decoder.flac.FlacExtractor;
 import androidx.media3.decoder.midi.MidiExtractor;
 import androidx.media3.effect.DefaultVideoFrameProcessor;
@@ -136,7 +136,7 @@ public class MultiAdapterMediaTest {
         List<PlaybackFailure> got = new ArrayList<>();
         new MultiAdapter(0).invoke((PlayerListener) got::add);
         PlaybackFailure f = got.get(0);
-        assertEquals(List.of(2, 1003, "Player release timed out.", 0), List.of(f.type, f.errorCode, f.getCause().getMessage(), ((x_2) f.getCause()).code));
+        assertEquals(List.of(2, 1003, "Player release timed out.", 0), List.of(f.type, f.errorCode, f.getCause().getMessage(), ((PlayerTimeoutException) f.getCause()).code));
     }
 
     @Test

@@ -23,6 +23,7 @@ import camera.EntryOwner;
 import camera.ListResultHolder;
 import java.util.*;
 import java.util.concurrent.*;
+import kotlin.NoWhenBranchMatchedException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -226,7 +227,7 @@ public class SystemRolesTest {
         assertSame(low, status.getStateValue());
         MultiTypeListener other = new MultiTypeListener(24);
         other.updateState(new Status(5) {});
-        assertThrows(androidx.fragment.app.x_2.class, () -> other.updateState(low));
+        assertThrows(NoWhenBranchMatchedException.class, () -> other.updateState(low));
     }
 
     @Test

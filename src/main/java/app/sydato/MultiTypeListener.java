@@ -22,8 +22,6 @@ import android.view.WindowManager;
 import audio.AudioEventTask;
 import audio.AudioRenderer;
 
-import charsets.Charsets;
-
 import clocksync.ClockSync;
 
 import com.alipay.sdk.app.AuthTask;
@@ -70,9 +68,9 @@ import eventstore.SQLiteEventStore;
 
 import extensions.Extension;
 
-import flowsupport.NullValues;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
-import flowsymbols.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 import format.LogText;
 
@@ -97,6 +95,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 import loader.LoadErrorAction;
@@ -110,15 +109,16 @@ import localization.LocalizedStrings;
 import manifest.DashManifest;
 import manifest.SegmentUri;
 
-import maps.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import media.FlagSet;
 import media.MediaIds;
 import media.ParserException;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import pairs.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 import parsers.TextResponseParser;
 
@@ -136,8 +136,8 @@ import printing.NumberText;
 import printing.PrinterSdk;
 import printing.SdkLog;
 
-import ranges.IntRange;
-import ranges.Progression;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import rendering.AudioEventDispatcher;
 
@@ -149,13 +149,13 @@ import state.InitialStatus;
 import state.ProgressStatus;
 import state.Status;
 
-import stateflow.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import subtitle.CueGroup;
 import subtitle.OutputOptions;
 
-import textutil.IntParsing;
-import textutil.TextSearch;
+import kotlin.text.StringsKt;
 
 import threads.WorkerThread;
 
@@ -287,7 +287,7 @@ public class MultiTypeListener
                 this.payload = new CountDownLatch(1);
                 break;
             case 24:
-                this.payload = new MutableState(InitialStatus.INSTANCE);
+                this.payload = StateFlowKt.MutableStateFlow(InitialStatus.INSTANCE);
                 break;
             default:
                 this.payload = new ByteReader();
@@ -472,7 +472,7 @@ public class MultiTypeListener
             if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
             }
-            if (str.length() == 0 || !TextSearch.contains(str, ":") || str.length() != 17) {
+            if (str.length() == 0 || !StringsKt.contains(str, ":", false) || str.length() != 17) {
                 result = -2;
             } else if (PrinterSdk.context == null) {
                 result = -3;
@@ -481,7 +481,7 @@ public class MultiTypeListener
                 if (bluetoothAdapter != null) {
                     // BluetoothAdapter.getRemoteDevice accepts only upper-case hex addresses.
                     String upperCase = str.toUpperCase();
-                    NullChecks.checkExpressionNotNull(upperCase, "this as java.lang.String).toUpperCase()");
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(upperCase);
                 }
                 BluetoothDevice bluetoothDevice2 = bluetoothDevice;
@@ -733,7 +733,7 @@ public class MultiTypeListener
     }
 
     public Status getStateValue() {
-        return (Status) ((MutableState) this.payload).getValue();
+        return (Status) ((MutableStateFlow) this.payload).getValue();
     }
 
     public SourceInfo getSource() {
@@ -816,7 +816,7 @@ public class MultiTypeListener
                     int apiLevel = MediaUtils.apiLevel;
                     // The string is read at the current position, so the bytes are skipped only
                     // after decoding.
-                    String str = new String(data, position, payloadLength, Charsets.DEFAULT);
+                    String str = new String(data, position, payloadLength, StandardCharsets.UTF_8);
                     reader.skipBytes(payloadLength);
                     remaining -= payloadLength;
                     // One child type carries cue settings and another the cue text; any other
@@ -928,8 +928,8 @@ public class MultiTypeListener
      */
     public void printBitmap(String x, String y, Bitmap bmp, boolean invert, boolean compress, ImageType imageTypeEnum)
             throws UnsupportedEncodingException {
-        NullChecks.checkParameterNotNull(bmp, "bmp");
-        NullChecks.checkParameterNotNull(imageTypeEnum, "imageTypeEnum");
+        Intrinsics.checkNotNullParameter(bmp, "bmp");
+        Intrinsics.checkNotNullParameter(imageTypeEnum, "imageTypeEnum");
         TsplPrinter printer = (TsplPrinter) this.payload;
         PrinterPort port = printer.port;
         // row width in bytes, one bit per pixel
@@ -1044,19 +1044,19 @@ public class MultiTypeListener
         try {
             // maps the x multiplier onto the printer's size levels
             int size;
-            Progression smallRange = new IntRange(16, 23, 1);
-            Integer smallValue = IntParsing.toIntOrNull(xMul);
-            if (smallValue != null && 16 <= smallValue && smallValue <= smallRange.last) {
+            IntProgression smallRange = new IntRange(16, 23);
+            Integer smallValue = StringsKt.toIntOrNull(xMul);
+            if (smallValue != null && 16 <= smallValue && smallValue <= smallRange.getLast()) {
                 size = 1;
             } else {
-                Progression mediumRange = new IntRange(24, 31, 1);
-                Integer mediumValue = IntParsing.toIntOrNull(xMul);
-                if (mediumValue != null && 24 <= mediumValue && mediumValue <= mediumRange.last) {
+                IntProgression mediumRange = new IntRange(24, 31);
+                Integer mediumValue = StringsKt.toIntOrNull(xMul);
+                if (mediumValue != null && 24 <= mediumValue && mediumValue <= mediumRange.getLast()) {
                     size = 2;
                 } else {
-                    Progression largeRange = new IntRange(32, 47, 1);
-                    Integer largeValue = IntParsing.toIntOrNull(xMul);
-                    if (largeValue != null && 32 <= largeValue && largeValue <= largeRange.last) {
+                    IntProgression largeRange = new IntRange(32, 47);
+                    Integer largeValue = StringsKt.toIntOrNull(xMul);
+                    if (largeValue != null && 32 <= largeValue && largeValue <= largeRange.getLast()) {
                         size = 3;
                     } else {
                         size = 2;
@@ -1111,7 +1111,7 @@ public class MultiTypeListener
                 String liveRate = wbFaceVerifyResult.getLiveRate();
                 String similarity = wbFaceVerifyResult.getSimilarity();
                 String userImageString = wbFaceVerifyResult.getUserImageString();
-                Map map = MapBuilder.mapOf(new Pair[]{new Pair("success", Boolean.TRUE), new Pair("message", "Face verification successful"), new Pair("sign", sign), new Pair("liveRate", liveRate), new Pair("similarity", similarity), new Pair("userImageString", userImageString)});
+                Map map = MapsKt.mapOf(new Pair[]{new Pair("success", Boolean.TRUE), new Pair("message", "Face verification successful"), new Pair("sign", sign), new Pair("liveRate", liveRate), new Pair("similarity", similarity), new Pair("userImageString", userImageString)});
                 VerifyPlugin.sendSuccess(plugin.eventSink, map);
             } else {
                 Log.e("VerifyPlugin", "Face verification failed");
@@ -1123,7 +1123,7 @@ public class MultiTypeListener
                     String reason = error.getReason();
                     String str = "Face verification failed: domain=" + domain + ", code=" + code + ", desc=" + desc + ", reason=" + reason;
                     Log.e("VerifyPlugin", str);
-                    Map map = MapBuilder.mapOf(new Pair[]{new Pair("businessCode", error.getCode()), new Pair("businessDesc", error.getDesc()), new Pair("businessDomain", error.getDomain()), new Pair("businessReason", error.getReason())});
+                    Map map = MapsKt.mapOf(new Pair[]{new Pair("businessCode", error.getCode()), new Pair("businessDesc", error.getDesc()), new Pair("businessDomain", error.getDomain()), new Pair("businessReason", error.getReason())});
                     VerifyPlugin.sendError(plugin.eventSink, "VERIFICATION_FAILED", str, map);
                 } else {
                     Log.e("VerifyPlugin", "Face verification failed: SDK returned null error");
@@ -1364,18 +1364,18 @@ public class MultiTypeListener
      * compare-and-set.
      */
     public void updateState(Status newState) {
-        NullChecks.checkParameterNotNull(newState, "newState");
-        MutableState holder = (MutableState) this.payload;
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        MutableStateFlow holder = (MutableStateFlow) this.payload;
         Object value;
         Object next;
         do {
             value = holder.getValue();
             Status current = (Status) value;
             next = current;
-            if (!(next instanceof IdleStatus) && !NullChecks.areEqual(next, InitialStatus.INSTANCE)) {
+            if (!(next instanceof IdleStatus) && !Intrinsics.areEqual(next, InitialStatus.INSTANCE)) {
                 if (!(next instanceof ProgressStatus)) {
                     if (!(next instanceof FinalStatus)) {
-                        throw new androidx.fragment.app.x_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else if (newState.progress > current.progress) {
                     next = newState;
@@ -1384,7 +1384,7 @@ public class MultiTypeListener
                 next = newState;
             }
             // null is stored as a marker symbol
-            Symbol nullSymbol = NullValues.NULL;
+            Symbol nullSymbol = NullSurrogateKt.NULL;
             if (value == null) {
                 value = nullSymbol;
             }

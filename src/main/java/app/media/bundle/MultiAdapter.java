@@ -25,14 +25,14 @@ import camera.SurfaceRequest;
 
 import checks.Arguments;
 
-import collections.ArrayImmutableList;
-import collections.ImmutableSequence;
-
 import com.tencent.cos.flutter.plugin.CosPlugin;
 import com.tencent.cos.flutter.plugin.Pigeon;
 
-import common.Mapper;
-import common.ValueSupplier;
+import com.google.common.base.Function;
+import com.google.common.base.Supplier;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.primitives.Ints;
 
 import concurrency.DirectExecutor;
 
@@ -70,14 +70,12 @@ import player.FormatCreator;
 import player.PlaybackFailure;
 import player.PlayerListener;
 import player.TrackFormat;
-
-import primitives.IntLists;
+import player.PlayerTimeoutException;
 
 import stubs.Placeholder;
 
 import subtitle.SubtitleCue;
 
-import support.MapBuilder;
 import support.ValueHolder;
 
 import surface.SurfaceCleanup;
@@ -99,7 +97,7 @@ import video.FrameProcessorFactory;
 /**
  * Multi-purpose implementation whose behaviour is selected by {@code kind}.
  */
-public final class MultiAdapter implements ItemConsumer, Mapper, ListenerEvent, BundleCreator, Pigeon.FlutterCosApi.Reply, FramePredicate, ValueSupplier, DrmProvider, SurfaceProvider, BundleFunction {
+public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent, BundleCreator, Pigeon.FlutterCosApi.Reply, FramePredicate, Supplier, DrmProvider, SurfaceProvider, BundleFunction {
     /**
      * Fixed at construction. Each interface method honours only some kinds and sends every other
      * kind to its default branch, so a new kind needs a case in each method it uses.
@@ -465,12 +463,12 @@ public final class MultiAdapter implements ItemConsumer, Mapper, ListenerEvent, 
             // A missing list yields no overrides. Overrides are keyed by their track group.
             case 20:
                 ArrayList<Bundle> parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                ArrayImmutableList trackOverrides = ArrayImmutableList.EMPTY;
+                ImmutableList trackOverrides = ImmutableList.of();
                 if (parcelableArrayList != null) {
                     trackOverrides = BundleLists.fromBundleList(TrackOverride.CREATOR, parcelableArrayList);
                 }
-                MapBuilder overridesBuilder = new MapBuilder(4, 15);
-                for (int i = 0; i < trackOverrides.size; i++) {
+                ImmutableMap.Builder overridesBuilder = ImmutableMap.builderWithExpectedSize(4);
+                for (int i = 0; i < trackOverrides.size(); i++) {
                     TrackOverride trackOverride = (TrackOverride) trackOverrides.get(i);
                     overridesBuilder.put(trackOverride.group, trackOverride);
                 }
@@ -482,13 +480,13 @@ public final class MultiAdapter implements ItemConsumer, Mapper, ListenerEvent, 
                 Objects.requireNonNull(groupBundle);
                 FormatCreator formatCreator = TrackFormat.CREATOR;
                 ArrayList<Bundle> formatBundles = groupBundle.getParcelableArrayList(Integer.toString(0, 36));
-                ImmutableSequence emptyFormats = ArrayImmutableList.EMPTY;
-                ImmutableSequence formats = formatBundles != null ? BundleLists.fromBundleList(formatCreator, formatBundles) : emptyFormats;
+                ImmutableList emptyFormats = ImmutableList.of();
+                ImmutableList formats = formatBundles != null ? BundleLists.fromBundleList(formatCreator, formatBundles) : emptyFormats;
                 String groupId = groupBundle.getString(Integer.toString(1, 36), "");
                 TrackGroup trackGroup = new TrackGroup(groupId, (TrackFormat[]) formats.toArray(new TrackFormat[0]));
                 // Without an index array, the single-argument override constructor is used.
                 int[] trackIndices = bundle.getIntArray(Integer.toString(1, 36));
-                return trackIndices == null ? new TrackOverride(trackGroup) : new TrackOverride(trackGroup, IntLists.asList(trackIndices));
+                return trackIndices == null ? new TrackOverride(trackGroup) : new TrackOverride(trackGroup, Ints.asList(trackIndices));
         }
     }
 
@@ -548,7 +546,7 @@ public final class MultiAdapter implements ItemConsumer, Mapper, ListenerEvent, 
     @Override
     public void invoke(Object instance) {
         PlayerListener call = (PlayerListener) instance;
-        androidx.fragment.app.x_2 timeoutError = new androidx.fragment.app.x_2("Player release timed out.", 0);
+        PlayerTimeoutException timeoutError = new PlayerTimeoutException("Player release timed out.", 0);
         call.onPlayerError(new PlaybackFailure(2, timeoutError, 1003));
     }
 

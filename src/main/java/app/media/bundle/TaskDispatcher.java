@@ -25,6 +25,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.tencent.qcloud.track.service.BeaconTrackService;
 import com.tencent.qcloud.track.service.ClsTrackService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import results.Result;
 
 import java.util.ArrayList;
@@ -196,7 +198,7 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 found = entries.get(index);
                                 index++;
-                            } while (!nullcheck.NullChecks.areEqual(((CameraInfo) found).getCameraId(), id));
+                            } while (!Intrinsics.areEqual(((CameraInfo) found).getCameraId(), id));
                             CameraInfo match = (CameraInfo) found;
                             if (match != null) {
                                 LiveData liveData = match.getCameraState();
@@ -325,8 +327,8 @@ public final class TaskDispatcher implements Runnable {
                         ClientCertRequest clientCertRequest = (ClientCertRequest) payload3;
                         WebViewClientApi api = client.api;
                         ReplyCallback reply = new ReplyCallback(2);
-                        nullcheck.NullChecks.checkParameterNotNull(webView, "viewArg");
-                        nullcheck.NullChecks.checkParameterNotNull(clientCertRequest, "requestArg");
+                        Intrinsics.checkNotNullParameter(webView, "viewArg");
+                        Intrinsics.checkNotNullParameter(clientCertRequest, "requestArg");
                         ApiRegistrar registrar = api.registrar;
                         // The callback is sent only when client is registered in the instance
                         // manager. Otherwise an error is reported and no message goes out.
@@ -348,8 +350,8 @@ public final class TaskDispatcher implements Runnable {
                         WebResourceRequest webResourceRequest = (WebResourceRequest) payload3;
                         WebViewClientApi api = client.api;
                         ReplyCallback reply = new ReplyCallback(2);
-                        nullcheck.NullChecks.checkParameterNotNull(webView, "webViewArg");
-                        nullcheck.NullChecks.checkParameterNotNull(webResourceRequest, "requestArg");
+                        Intrinsics.checkNotNullParameter(webView, "webViewArg");
+                        Intrinsics.checkNotNullParameter(webResourceRequest, "requestArg");
                         ApiRegistrar registrar = api.registrar;
                         // Same registration check as case 12; an unregistered client gets an error
                         // and no message.

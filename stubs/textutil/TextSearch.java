@@ -1,8 +1,0 @@
-package textutil;
-
-// Stand-in for the Kotlin runtime's CharSequence.contains.
-public class TextSearch {
-    public static boolean contains(String s, String part) {
-        return s.contains(part);
-    }
-}
