@@ -115,11 +115,11 @@ public final class TaskDispatcher implements Runnable {
      * Payloads are stored in argument order. Their types must match what the case for taskType
      * casts them to, or run() throws ClassCastException.
      */
-    public TaskDispatcher(Object p0, Object p1, Object p2, int taskType) {
+    public TaskDispatcher(Object payload1, Object payload2, Object payload3, int taskType) {
         this.taskType = taskType;
-        this.payload1 = p0;
-        this.payload2 = p1;
-        this.payload3 = p2;
+        this.payload1 = payload1;
+        this.payload2 = payload2;
+        this.payload3 = payload3;
     }
 
     @Override // java.lang.Runnable
@@ -140,10 +140,10 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 1:
                     {
-                        EventDispatcher status = (EventDispatcher) payload1;
+                        EventDispatcher dispatcher = (EventDispatcher) payload1;
                         SourceEventListener callback = (SourceEventListener) payload2;
-                        LoadData contentResponse = (LoadData) payload3;
-                        callback.onLoadData(status.windowIndex, status.periodId, contentResponse);
+                        LoadData loadData = (LoadData) payload3;
+                        callback.onLoadData(dispatcher.windowIndex, dispatcher.periodId, loadData);
                         return;
                     }
                 case 2:
@@ -165,15 +165,15 @@ public final class TaskDispatcher implements Runnable {
                 case 4:
                     {
                         Throwable throwable = (Throwable) payload1;
-                        ListResultHolder dbAccess = (ListResultHolder) payload2;
+                        ListResultHolder resultHolder = (ListResultHolder) payload2;
                         List list = (List) payload3;
                         // An error takes precedence: when throwable is set, the list is not
                         // delivered.
                         if (throwable != null) {
-                            dbAccess.callback.onError(throwable);
+                            resultHolder.callback.onError(throwable);
                             return;
                         } else {
-                            dbAccess.callback.onResult(list);
+                            resultHolder.callback.onResult(list);
                             return;
                         }
                     }
@@ -240,10 +240,10 @@ public final class TaskDispatcher implements Runnable {
                         MediaAnalyticsCollector collector = (MediaAnalyticsCollector) payload1;
                         ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
                         MediaPeriodId readingPeriod = (MediaPeriodId) payload3;
-                        MediaAnalyticsState tracker = collector.state;
+                        MediaAnalyticsState state = collector.state;
                         ImmutableList periods = queueBuilder.build();
-                        MediaPeriodQueueTracker queueTracker = tracker.queueTracker;
-                        TimelinePlayer player = tracker.player;
+                        MediaPeriodQueueTracker queueTracker = state.queueTracker;
+                        TimelinePlayer player = state.player;
                         // The queue is always replaced. The first and reading periods are updated
                         // only when the new queue is non-empty; otherwise the previous values
                         // remain.
@@ -267,10 +267,10 @@ public final class TaskDispatcher implements Runnable {
                         AnalyticsCollector collector = (AnalyticsCollector) payload1;
                         ImmutableList.Builder queueBuilder = (ImmutableList.Builder) payload2;
                         PeriodId readingPeriod = (PeriodId) payload3;
-                        AnalyticsState tracker = collector.state;
+                        AnalyticsState state = collector.state;
                         ImmutableList periods = queueBuilder.build();
-                        PeriodQueueTracker queueTracker = tracker.queueTracker;
-                        Player player = tracker.player;
+                        PeriodQueueTracker queueTracker = state.queueTracker;
+                        Player player = state.player;
                         // The same rules apply as in case 7: the queue is always replaced, and the
                         // first and reading periods change only for a non-empty queue.
                         queueTracker.queue = ImmutableList.copyOf(periods);
@@ -291,7 +291,7 @@ public final class TaskDispatcher implements Runnable {
                         InteropCameraControl control = (InteropCameraControl) payload1;
                         Runnable primary = (Runnable) payload2;
                         Runnable fallback = (Runnable) payload3;
-                        // Flag k chooses the runnable; exactly one of the two runs.
+                        // Flag cameraActive chooses the runnable; exactly one of the two runs.
                         if (control.cameraActive) {
                             primary.run();
                             return;
@@ -386,7 +386,7 @@ public final class TaskDispatcher implements Runnable {
                         CaptureOptionsControl control = (CaptureOptionsControl) payload1;
                         Runnable primary = (Runnable) payload2;
                         Runnable fallback = (Runnable) payload3;
-                        // Flag g chooses the runnable; exactly one of the two runs.
+                        // Flag cameraActive chooses the runnable; exactly one of the two runs.
                         if (control.cameraActive) {
                             primary.run();
                             return;
@@ -397,18 +397,18 @@ public final class TaskDispatcher implements Runnable {
                     }
                 case 16:
                     {
-                        MediaEventDispatcher status = (MediaEventDispatcher) payload1;
+                        MediaEventDispatcher dispatcher = (MediaEventDispatcher) payload1;
                         MediaEventListener callback = (MediaEventListener) payload2;
-                        LoadData contentResponse = (LoadData) payload3;
-                        callback.onLoadData(status.windowIndex, status.periodId, contentResponse);
+                        LoadData loadData = (LoadData) payload3;
+                        callback.onLoadData(dispatcher.windowIndex, dispatcher.periodId, loadData);
                         return;
                     }
                 case 17:
                     {
-                        DrmEventDispatcher status = (DrmEventDispatcher) payload1;
+                        DrmEventDispatcher dispatcher = (DrmEventDispatcher) payload1;
                         DrmEventListener callback = (DrmEventListener) payload2;
                         Exception exception = (Exception) payload3;
-                        callback.onSessionManagerError(status.windowIndex, status.periodId, exception);
+                        callback.onSessionManagerError(dispatcher.windowIndex, dispatcher.periodId, exception);
                         return;
                     }
                 case 18:
@@ -527,7 +527,7 @@ public final class TaskDispatcher implements Runnable {
                         // session update id returned by control.updateSessionConfig() above.
                         control.addResultListener(focusControl.resultListener = new FocusMeteringListener(focusControl, afAutoMode, sessionUpdateId));
                         // Each run bumps the generation and hands it to both scheduled tasks. For
-                        // example, k goes from 4 to 5, and both tasks get 5.
+                        // example, runGeneration goes from 4 to 5, and both tasks get 5.
                         long generation = focusControl.runGeneration + 1L;
                         focusControl.runGeneration = generation;
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -535,7 +535,7 @@ public final class TaskDispatcher implements Runnable {
                         focusControl.timeoutFuture = scheduler.schedule(new FocusMeteringTask(focusControl, generation, 0), 5000L, timeUnit);
                         long autoCancelDuration = action.autoCancelMillis;
                         // Auto-cancel is scheduled only for a positive duration; 0 or a negative
-                        // value leaves i null.
+                        // value leaves autoCancelFuture null.
                         if (autoCancelDuration > 0L) {
                             focusControl.autoCancelFuture = scheduler.schedule(new FocusMeteringTask(focusControl, generation, 1), autoCancelDuration, timeUnit);
                             return;
