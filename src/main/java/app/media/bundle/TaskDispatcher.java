@@ -31,7 +31,6 @@ import results.Result;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -46,7 +45,6 @@ import webview.NativeWebViewClient;
 import webview.ReplyHandler;
 import webview.ApiRegistrar;
 import webview.ErrorReporter;
-import webview.InstanceManager;
 import webview.ReplyCallback;
 import webview.WebViewClientApi;
 
@@ -56,8 +54,6 @@ import mediasource.MediaEventDispatcher;
 
 import com.google.common.collect.ImmutableList;
 
-import analytics.PeriodHolder;
-import analytics.MediaPeriodHolder;
 import analytics.AnalyticsCollector;
 import analytics.PeriodQueueTracker;
 import analytics.MediaAnalyticsCollector;
@@ -71,7 +67,6 @@ import camera.MutableOptions;
 import camera.OptionPriority;
 import camera.FocusMeteringListener;
 import camera.FocusMeteringTask;
-import camera.ZoomImpl;
 import camera.CaptureCallback;
 import camera.FocusMeteringControl;
 import camera.Camera2Options;
@@ -135,7 +130,7 @@ public final class TaskDispatcher implements Runnable {
                         // is logged.
                         monitor.getClass();
                         Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor);
-                        ((List) monitor.pendingRequests).remove(future);
+                        monitor.pendingRequests.remove(future);
                         return;
                     }
                 case 1:
@@ -254,8 +249,8 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // The current period is computed only when unset, so an existing value
                         // survives a queue update.
-                        if ((MediaPeriodId) queueTracker.currentPeriod == null) {
-                            queueTracker.currentPeriod = MediaPeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) queueTracker.queue, (MediaPeriodId) queueTracker.playingPeriod, (MediaPeriodHolder) queueTracker.period);
+                        if (queueTracker.currentPeriod == null) {
+                            queueTracker.currentPeriod = MediaPeriodQueueTracker.findCurrentPeriod(player, queueTracker.queue, queueTracker.playingPeriod, queueTracker.period);
                         }
                         // The final update reads the player's current state after the queue fields
                         // are in place.
@@ -280,8 +275,8 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // The current period is computed only when unset, before the update with
                         // the player's current state.
-                        if ((PeriodId) queueTracker.currentPeriod == null) {
-                            queueTracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) queueTracker.queue, (PeriodId) queueTracker.playingPeriod, (PeriodHolder) queueTracker.period);
+                        if (queueTracker.currentPeriod == null) {
+                            queueTracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, queueTracker.queue, queueTracker.playingPeriod, queueTracker.period);
                         }
                         queueTracker.updateTimelines(((DefaultPlayer) player).getTimeline());
                         return;
@@ -332,10 +327,10 @@ public final class TaskDispatcher implements Runnable {
                         ApiRegistrar registrar = api.registrar;
                         // The callback is sent only when client is registered in the instance
                         // manager. Otherwise an error is reported and no message goes out.
-                        if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                        if (!registrar.instanceManager.containsInstance(client)) {
                             ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "");
                         } else {
-                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.messenger;
+                            common.BinaryMessenger messenger = registrar.messenger;
                             MessageCodec codec = registrar.getCodec();
                             // The channel name must stay identical to the one the Dart side
                             // registers for this callback.
@@ -355,10 +350,10 @@ public final class TaskDispatcher implements Runnable {
                         ApiRegistrar registrar = api.registrar;
                         // Same registration check as case 12; an unregistered client gets an error
                         // and no message.
-                        if (!((InstanceManager) registrar.instanceManager).containsInstance(client)) {
+                        if (!registrar.instanceManager.containsInstance(client)) {
                             ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "");
                         } else {
-                            common.BinaryMessenger messenger = (common.BinaryMessenger) registrar.messenger;
+                            common.BinaryMessenger messenger = registrar.messenger;
                             MessageCodec codec = registrar.getCodec();
                             new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", codec, null).send(List.of(client, webView, webResourceRequest), new ReplyHandler(6, reply));
                         }
@@ -425,24 +420,23 @@ public final class TaskDispatcher implements Runnable {
                             completer.setException(new OperationCancelledException("Camera is not active."));
                             return;
                         }
-                        Rect cropRegion = ((ZoomImpl) focusControl.cameraControl.zoom.impl).getCropRegion();
+                        Rect cropRegion = focusControl.cameraControl.zoom.impl.getCropRegion();
                         // With no stored ratio, the crop region's own aspect is used. For example,
                         // a 4000x3000 region gives 4000/3000.
                         Rational ratio = focusControl.previewAspectRatio;
                         if (ratio == null) {
-                            ZoomImpl sensorInfo = (ZoomImpl) focusControl.cameraControl.zoom.impl;
-                            Rect defaultRegion = sensorInfo.getCropRegion();
+                            Rect defaultRegion = focusControl.cameraControl.zoom.impl.getCropRegion();
                             ratio = new Rational(defaultRegion.width(), defaultRegion.height());
                         }
-                        List afPoints = (List) action.afPoints;
+                        List afPoints = action.afPoints;
                         // A camera that reports no maximum for a region type is passed 0 for that
                         // type.
                         Integer maxAfRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                         List afRectangles = focusControl.toMeteringRectangles(afPoints, maxAfRegions == null ? 0 : maxAfRegions.intValue(), ratio, cropRegion, 1);
-                        List aePoints = (List) action.aePoints;
+                        List aePoints = action.aePoints;
                         Integer maxAeRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                         List aeRectangles = focusControl.toMeteringRectangles(aePoints, maxAeRegions == null ? 0 : maxAeRegions.intValue(), ratio, cropRegion, 2);
-                        List awbPoints = (List) action.awbPoints;
+                        List awbPoints = action.awbPoints;
                         Integer maxAwbRegions = (Integer) focusControl.cameraControl.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
                         List awbRectangles = focusControl.toMeteringRectangles(awbPoints, maxAwbRegions == null ? 0 : maxAwbRegions.intValue(), ratio, cropRegion, 4);
                         // The request fails only when all three lists are empty; one usable region
@@ -451,9 +445,7 @@ public final class TaskDispatcher implements Runnable {
                             completer.setException(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
                             return;
                         }
-                        CameraControl cameraControl = focusControl.cameraControl;
-                        FocusMeteringListener previousListener = focusControl.resultListener;
-                        ((HashSet) cameraControl.resultListeners.set).remove(previousListener);
+                        focusControl.cameraControl.resultListeners.set.remove(focusControl.resultListener);
                         // Only one request may be pending. An earlier unfinished completer is
                         // failed with a cancellation before the new one takes its place.
                         futures.SettableResult pendingCompleter = focusControl.pendingCompleter;
@@ -461,7 +453,7 @@ public final class TaskDispatcher implements Runnable {
                             pendingCompleter.setException(new OperationCancelledException("Cancelled by another startFocusAndMetering()"));
                             focusControl.pendingCompleter = null;
                         }
-                        ((HashSet) focusControl.cameraControl.resultListeners.set).remove(null);
+                        focusControl.cameraControl.resultListeners.set.remove(null);
                         Future autoCancelFuture = focusControl.autoCancelFuture;
                         if (autoCancelFuture != null) {
                             autoCancelFuture.cancel(true);
@@ -476,8 +468,7 @@ public final class TaskDispatcher implements Runnable {
                         MeteringRectangle[] awbArray = (MeteringRectangle[]) awbRectangles.toArray(emptyRectangles);
                         java.util.concurrent.ScheduledExecutorService scheduler = focusControl.scheduler;
                         CameraControl control = focusControl.cameraControl;
-                        FocusMeteringListener currentListener = focusControl.resultListener;
-                        ((HashSet) control.resultListeners.set).remove(currentListener);
+                        control.resultListeners.set.remove(focusControl.resultListener);
                         Future pendingAutoCancel = focusControl.autoCancelFuture;
                         if (pendingAutoCancel != null) {
                             pendingAutoCancel.cancel(true);
@@ -557,15 +548,15 @@ public final class TaskDispatcher implements Runnable {
                         // Any taskType outside 0 to 19 lands here.
                         ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) payload3;
                         try {
-                            FontRequestConfig metadataLoader = DefaultConfigFactory.create(loader.context);
-                            if (metadataLoader != null) {
-                                FontMetadataLoader fontLoader = (FontMetadataLoader) metadataLoader.loader;
+                            FontRequestConfig config = DefaultConfigFactory.create(loader.context);
+                            if (config != null) {
+                                FontMetadataLoader fontLoader = config.loader;
                                 // The executor is stored under the fontLoader lock before
                                 // loading starts.
                                 synchronized (fontLoader.lock) {
                                     fontLoader.loadExecutor = threadPoolExecutor;
                                 }
-                                metadataLoader.loader.load(new ExecutorShutdownCallback(loadCallback, threadPoolExecutor));
+                                config.loader.load(new ExecutorShutdownCallback(loadCallback, threadPoolExecutor));
                             } else {
                                 // The throw sends the missing-provider case through the catch
                                 // below.
