@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Handler;
 import android.util.Log;
@@ -497,12 +498,9 @@ public final class TaskDispatcher implements Runnable {
                                 builder.templateType = focusControl.template;
                                 builder.useRepeatingSurface = true;
                                 MutableOptions options = MutableOptions.create();
-                                CaptureRequest.Key<Integer> afTriggerKey = CaptureRequest.CONTROL_AF_TRIGGER;
-                                // Value 1 for CONTROL_AF_TRIGGER is the camera2 START trigger.
-                                options.insertOption(Camera2Options.optionKey(afTriggerKey), 1);
-                                CaptureRequest.Key<Integer> aeModeKey = CaptureRequest.CONTROL_AE_MODE;
-                                Integer aeMode = CameraControl.supportedAeMode(focusControl.cameraControl.characteristics, 1);
-                                options.insertOptionWithPriority(Camera2Options.optionKey(aeModeKey), OptionPriority.HIGH_PRIORITY_REQUIRED, aeMode);
+                                options.insertOption(Camera2Options.optionKey(CaptureRequest.CONTROL_AF_TRIGGER), CaptureRequest.CONTROL_AF_TRIGGER_START);
+                                Integer aeMode = CameraControl.supportedAeMode(focusControl.cameraControl.characteristics, CaptureRequest.CONTROL_AE_MODE_ON);
+                                options.insertOptionWithPriority(Camera2Options.optionKey(CaptureRequest.CONTROL_AE_MODE), OptionPriority.HIGH_PRIORITY_REQUIRED, aeMode);
                                 builder.addImplementationOptions(new Camera2Options(7, OptionsBundle.copyOf(options)));
                                 builder.addCaptureCallback(new CaptureCallback());
                                 focusControl.cameraControl.submitCaptureRequests(Collections.singletonList(builder.build()));
@@ -512,8 +510,8 @@ public final class TaskDispatcher implements Runnable {
                             focusControl.focusSkipped = true;
                             sessionUpdateId = control.updateSessionConfig();
                         }
-                        focusControl.afState = 0;
-                        boolean afAutoMode = control.supportedAfMode(1) == 1;
+                        focusControl.afState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
+                        boolean afAutoMode = control.supportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
                         // The new listener replaces focusControl.resultListener and carries the
                         // session update id returned by control.updateSessionConfig() above.
                         control.addResultListener(focusControl.resultListener = new FocusMeteringListener(focusControl, afAutoMode, sessionUpdateId));
