@@ -300,7 +300,6 @@ public final class TaskDispatcher implements Runnable {
                     {
                         InteropCameraControl control = (InteropCameraControl) payload1;
                         CaptureRequestOptions request = (CaptureRequestOptions) payload2;
-                        Map map = Collections.EMPTY_MAP;
                         futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Success completes with null. Only a RuntimeException fails the
@@ -364,7 +363,6 @@ public final class TaskDispatcher implements Runnable {
                     {
                         CaptureOptionsControl control = (CaptureOptionsControl) payload1;
                         CaptureRequestOptions request = (CaptureRequestOptions) payload2;
-                        Map map = Collections.EMPTY_MAP;
                         futures.SettableResult completer = (futures.SettableResult) payload3;
                         try {
                             // Same completion rules as case 10: null on success, and only a
@@ -578,7 +576,6 @@ public final class TaskDispatcher implements Runnable {
      */
     public TaskDispatcher(InteropCameraControl control, CaptureRequestOptions request, futures.SettableResult completer) {
         this.taskType = 10;
-        Map map = Collections.EMPTY_MAP;
         this.payload1 = control;
         this.payload2 = request;
         this.payload3 = completer;
@@ -589,7 +586,6 @@ public final class TaskDispatcher implements Runnable {
      */
     public TaskDispatcher(CaptureOptionsControl control, CaptureRequestOptions request, futures.SettableResult completer) {
         this.taskType = 14;
-        Map map = Collections.EMPTY_MAP;
         this.payload1 = control;
         this.payload2 = request;
         this.payload3 = completer;
