@@ -291,67 +291,67 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
             // back as themselves.
             case 13:
                 TextCue cue = (TextCue) e;
-                Bitmap bitmapCrop = cue.bitmap;
-                Bundle bundle2 = new Bundle();
+                Bitmap cueBitmap = cue.bitmap;
+                Bundle cueBundle = new Bundle();
                 CharSequence textCharSequence = cue.text;
                 if (textCharSequence != null) {
-                    bundle2.putCharSequence(TextCue.FIELD_TEXT, textCharSequence);
+                    cueBundle.putCharSequence(TextCue.FIELD_TEXT, textCharSequence);
                     if (textCharSequence instanceof Spanned) {
-                        Spanned text2 = (Spanned) textCharSequence;
+                        Spanned spanned = (Spanned) textCharSequence;
                         ArrayList<Bundle> spanBundles = new ArrayList<>();
 
-                        int endIndex = text2.length();
-                        AnnotationSpan[] styleSpans = text2.getSpans(0, text2.length(), AnnotationSpan.class);
-                        for (AnnotationSpan styleSpan : styleSpans) {
+                        int endIndex = spanned.length();
+                        AnnotationSpan[] annotationSpans = spanned.getSpans(0, spanned.length(), AnnotationSpan.class);
+                        for (AnnotationSpan annotationSpan : annotationSpans) {
                             Bundle spanData = new Bundle();
-                            spanData.putString(AnnotationSpan.FIELD_TEXT, styleSpan.text);
-                            spanData.putInt(AnnotationSpan.FIELD_POSITION, styleSpan.position);
+                            spanData.putString(AnnotationSpan.FIELD_TEXT, annotationSpan.text);
+                            spanData.putInt(AnnotationSpan.FIELD_POSITION, annotationSpan.position);
                             // The type ids 1, 2 and 3 here must match the switch in kind 12.
-                            spanBundles.add(SpanBundles.bundleSpan(text2, styleSpan, 1, spanData));
+                            spanBundles.add(SpanBundles.bundleSpan(spanned, annotationSpan, 1, spanData));
                         }
-                        EmphasisSpan[] foregroundSpans = text2.getSpans(0, endIndex, EmphasisSpan.class);
-                        for (EmphasisSpan foregroundSpan : foregroundSpans) {
-                            Bundle spanData2 = new Bundle();
-                            spanData2.putInt(EmphasisSpan.FIELD_MARK_SHAPE, foregroundSpan.markShape);
-                            spanData2.putInt(EmphasisSpan.FIELD_MARK_FILL, foregroundSpan.markFill);
-                            spanData2.putInt(EmphasisSpan.FIELD_POSITION, foregroundSpan.position);
-                            spanBundles.add(SpanBundles.bundleSpan(text2, foregroundSpan, 2, spanData2));
+                        EmphasisSpan[] emphasisSpans = spanned.getSpans(0, endIndex, EmphasisSpan.class);
+                        for (EmphasisSpan emphasisSpan : emphasisSpans) {
+                            Bundle spanData = new Bundle();
+                            spanData.putInt(EmphasisSpan.FIELD_MARK_SHAPE, emphasisSpan.markShape);
+                            spanData.putInt(EmphasisSpan.FIELD_MARK_FILL, emphasisSpan.markFill);
+                            spanData.putInt(EmphasisSpan.FIELD_POSITION, emphasisSpan.position);
+                            spanBundles.add(SpanBundles.bundleSpan(spanned, emphasisSpan, 2, spanData));
                         }
-                        MarkerSpan[] richTextSpans = text2.getSpans(0, endIndex, MarkerSpan.class);
-                        for (MarkerSpan richTextSpan : richTextSpans) {
-                            spanBundles.add(SpanBundles.bundleSpan(text2, richTextSpan, 3, null));
+                        MarkerSpan[] markerSpans = spanned.getSpans(0, endIndex, MarkerSpan.class);
+                        for (MarkerSpan markerSpan : markerSpans) {
+                            spanBundles.add(SpanBundles.bundleSpan(spanned, markerSpan, 3, null));
                         }
                         // An empty list is left out. Kind 12 treats a missing list as having no
                         // spans.
                         if (!spanBundles.isEmpty()) {
-                            bundle2.putParcelableArrayList(TextCue.FIELD_SPANS, spanBundles);
+                            cueBundle.putParcelableArrayList(TextCue.FIELD_SPANS, spanBundles);
                         }
                     }
                 }
-                bundle2.putSerializable(TextCue.FIELD_TEXT_ALIGNMENT, cue.textAlignment);
-                bundle2.putSerializable(TextCue.FIELD_MULTI_ROW_ALIGNMENT, cue.multiRowAlignment);
-                bundle2.putFloat(TextCue.FIELD_LINE, cue.line);
-                bundle2.putInt(TextCue.FIELD_LINE_TYPE, cue.lineType);
-                bundle2.putInt(TextCue.FIELD_LINE_ANCHOR, cue.lineAnchor);
-                bundle2.putFloat(TextCue.FIELD_POSITION, cue.position);
-                bundle2.putInt(TextCue.FIELD_POSITION_ANCHOR, cue.positionAnchor);
-                bundle2.putInt(TextCue.FIELD_SIZE_TYPE, cue.sizeType);
-                bundle2.putFloat(TextCue.FIELD_SIZE, cue.size);
-                bundle2.putFloat(TextCue.FIELD_TEXT_SIZE, cue.textSize);
-                bundle2.putFloat(TextCue.FIELD_BITMAP_HEIGHT, cue.bitmapHeight);
-                bundle2.putBoolean(TextCue.FIELD_WINDOW_COLOR_SET, cue.windowColorSet);
-                bundle2.putInt(TextCue.FIELD_TEXT_COLOR, cue.textColor);
-                bundle2.putInt(TextCue.FIELD_WINDOW_COLOR, cue.windowColor);
-                bundle2.putFloat(TextCue.FIELD_SHEAR_DEGREES, cue.shearDegrees);
+                cueBundle.putSerializable(TextCue.FIELD_TEXT_ALIGNMENT, cue.textAlignment);
+                cueBundle.putSerializable(TextCue.FIELD_MULTI_ROW_ALIGNMENT, cue.multiRowAlignment);
+                cueBundle.putFloat(TextCue.FIELD_LINE, cue.line);
+                cueBundle.putInt(TextCue.FIELD_LINE_TYPE, cue.lineType);
+                cueBundle.putInt(TextCue.FIELD_LINE_ANCHOR, cue.lineAnchor);
+                cueBundle.putFloat(TextCue.FIELD_POSITION, cue.position);
+                cueBundle.putInt(TextCue.FIELD_POSITION_ANCHOR, cue.positionAnchor);
+                cueBundle.putInt(TextCue.FIELD_SIZE_TYPE, cue.sizeType);
+                cueBundle.putFloat(TextCue.FIELD_SIZE, cue.size);
+                cueBundle.putFloat(TextCue.FIELD_TEXT_SIZE, cue.textSize);
+                cueBundle.putFloat(TextCue.FIELD_BITMAP_HEIGHT, cue.bitmapHeight);
+                cueBundle.putBoolean(TextCue.FIELD_WINDOW_COLOR_SET, cue.windowColorSet);
+                cueBundle.putInt(TextCue.FIELD_TEXT_COLOR, cue.textColor);
+                cueBundle.putInt(TextCue.FIELD_WINDOW_COLOR, cue.windowColor);
+                cueBundle.putFloat(TextCue.FIELD_SHEAR_DEGREES, cue.shearDegrees);
                 // The bitmap is stored as PNG bytes, never as a parcelled Bitmap. PNG is lossless,
                 // so the quality argument 0 is ignored. checkState throws if compression reports
                 // failure.
-                if (bitmapCrop != null) {
+                if (cueBitmap != null) {
                     ByteArrayOutputStream bitmapBytes = new ByteArrayOutputStream();
-                    Checks.checkState(bitmapCrop.compress(Bitmap.CompressFormat.PNG, 0, bitmapBytes));
-                    bundle2.putByteArray(TextCue.FIELD_BITMAP_BYTES, bitmapBytes.toByteArray());
+                    Checks.checkState(cueBitmap.compress(Bitmap.CompressFormat.PNG, 0, bitmapBytes));
+                    cueBundle.putByteArray(TextCue.FIELD_BITMAP_BYTES, bitmapBytes.toByteArray());
                 }
-                return bundle2;
+                return cueBundle;
             case 14:
                 // Only Long.MIN_VALUE + 1 counts as unset. Long.MIN_VALUE itself is passed through
                 // unchanged.
@@ -391,17 +391,17 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
     }
 
     @Override
-    public void configureSurface(SurfaceRequest frame) {
+    public void configureSurface(SurfaceRequest request) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // The buffer size is set before the Surface is created, so the surface's producer gets the
         // requested resolution.
-        surfaceTexture.setDefaultBufferSize(frame.resolution.getWidth(), frame.resolution.getHeight());
+        surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
         // After this call the texture is bound to no GL context. It must be attached to one before
         // it can be updated.
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
         // The surface and its texture both go to the cleanup, so they are released together.
-        frame.provideSurface(surface, DirectExecutor.instance(), new SurfaceCleanup(surface, 0, surfaceTexture));
+        request.provideSurface(surface, DirectExecutor.instance(), new SurfaceCleanup(surface, 0, surfaceTexture));
     }
 
     @Override
@@ -462,10 +462,10 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
                 return new SubtitleCue(text, textAlignment2, multiRowAlignment2, bitmap2, line, lineType, lineAnchor, position, positionAnchor, sizeType, size, textSize, bitmapHeight, windowColorSet, textColor, windowColor, shearDegrees);
             // A missing list yields no overrides. Overrides are keyed by their track group.
             case 20:
-                ArrayList<Bundle> parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                ArrayList<Bundle> overrideBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
                 ImmutableList trackOverrides = ImmutableList.of();
-                if (parcelableArrayList != null) {
-                    trackOverrides = BundleLists.fromBundleList(TrackOverride.CREATOR, parcelableArrayList);
+                if (overrideBundles != null) {
+                    trackOverrides = BundleLists.fromBundleList(TrackOverride.CREATOR, overrideBundles);
                 }
                 ImmutableMap.Builder overridesBuilder = ImmutableMap.builderWithExpectedSize(4);
                 for (int i = 0; i < trackOverrides.size(); i++) {
@@ -545,9 +545,9 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
      */
     @Override
     public void invoke(Object instance) {
-        PlayerListener call = (PlayerListener) instance;
+        PlayerListener listener = (PlayerListener) instance;
         PlayerTimeoutException timeoutError = new PlayerTimeoutException("Player release timed out.", 0);
-        call.onPlayerError(new PlaybackFailure(2, timeoutError, 1003));
+        listener.onPlayerError(new PlaybackFailure(2, timeoutError, 1003));
     }
 
     @Override
