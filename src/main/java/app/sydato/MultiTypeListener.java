@@ -208,9 +208,9 @@ public class MultiTypeListener
      */
     public Object payload;
 
-    public MultiTypeListener(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public MultiTypeListener(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
@@ -249,8 +249,8 @@ public class MultiTypeListener
         return arrayList;
     }
 
-    public MultiTypeListener(int i, boolean z) {
-        this.kind = i;
+    public MultiTypeListener(int kind, boolean z) {
+        this.kind = kind;
     }
 
     /**
@@ -277,9 +277,9 @@ public class MultiTypeListener
      * onSuccess, onFailure or onComplete), 24 a state holder starting at InitialStatus, and every
      * other kind a ByteReader.
      */
-    public MultiTypeListener(int i) {
-        this.kind = i;
-        switch (i) {
+    public MultiTypeListener(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 16:
                 this.payload = new FlagSet(1);
                 break;
@@ -295,9 +295,9 @@ public class MultiTypeListener
         }
     }
 
-    public MultiTypeListener(ClipData clipData, int i) {
+    public MultiTypeListener(ClipData clipData, int source) {
         this.kind = 11;
-        this.payload = ContentInfoBuilders.newBuilder(clipData, i);
+        this.payload = ContentInfoBuilders.newBuilder(clipData, source);
     }
 
     /**
@@ -330,12 +330,12 @@ public class MultiTypeListener
      * ("10", "20", "100", "4") sends "BAR 10,20,100,4\r\n". The text is encoded with the platform
      * default charset, not printer.encoding. Returns the port's write result.
      */
-    public boolean sendBarCommand(String str, String str2, String str3, String str4) {
+    public boolean sendBarCommand(String x, String y, String width, String height) {
         TsplPrinter printer = (TsplPrinter) this.payload;
-        String format = String.format("BAR %s,%s,%s,%s\r\n", str, str2, str3, str4);
+        String command = String.format("BAR %s,%s,%s,%s\r\n", x, y, width, height);
         byte[] bytes = null;
         try {
-            bytes = format.getBytes();
+            bytes = command.getBytes();
         } catch (Exception unused) {
         }
         return printer.port.write(bytes);
@@ -344,12 +344,12 @@ public class MultiTypeListener
     /**
      * Sends "BOX a,b,c,d,e\r\n" with the five values in the order given, in the default charset.
      */
-    public boolean sendBoxCommand(String str, String str2, String str3, String str4, String str5) {
+    public boolean sendBoxCommand(String xStart, String yStart, String xEnd, String yEnd, String thickness) {
         TsplPrinter printer = (TsplPrinter) this.payload;
-        String format = String.format("BOX %s,%s,%s,%s,%s\r\n", str, str2, str3, str4, str5);
+        String command = String.format("BOX %s,%s,%s,%s,%s\r\n", xStart, yStart, xEnd, yEnd, thickness);
         byte[] bytes = null;
         try {
-            bytes = format.getBytes();
+            bytes = command.getBytes();
         } catch (Exception unused) {
         }
         return printer.port.write(bytes);
@@ -357,55 +357,55 @@ public class MultiTypeListener
 
     /**
      * Decides whether a failed manifest load is retried. Parser, file-not-found, response-code and
-     * unexpected-load errors are never retried. Other errors wait min((i - 1) * 1000, 5000) ms: i
-     * = 1 gives 0, i = 3 gives 2000, i = 7 or more gives 5000.
+     * unexpected-load errors are never retried. Other errors wait min((errorCount - 1) * 1000, 5000) ms: errorCount
+     * = 1 gives 0, errorCount = 3 gives 2000, errorCount = 7 or more gives 5000.
      */
     @Override
-    public LoadErrorAction onLoadError(Loadable loadable, long j, long j2, IOException iOException, int i) {
-        long j3;
+    public LoadErrorAction onLoadError(Loadable loadable, long elapsedMs, long loadDurationMs, IOException error, int errorCount) {
+        long retryDelayMs;
         ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
         DashSource source = (DashSource) this.payload;
         Object idCounter = LoadEventInfo.idCounter;
         long loadTaskId = parsingLoadable.loadTaskId;
         Uri lastUri = parsingLoadable.dataSource.lastUri;
-        LoadEventInfo eventInfo = new LoadEventInfo(j2);
+        LoadEventInfo eventInfo = new LoadEventInfo(loadDurationMs);
         int type = parsingLoadable.type;
         source.errorPolicy.getClass();
         // permanent errors are not retried; others retry with a delay growing per attempt
-        j3 = -9223372036854775807L;
-        if (!(iOException instanceof ParserException) && !(iOException instanceof FileNotFoundException)
-                && !(iOException instanceof ResponseCodeException) && !(iOException instanceof UnexpectedLoadException)) {
+        retryDelayMs = -9223372036854775807L;
+        if (!(error instanceof ParserException) && !(error instanceof FileNotFoundException)
+                && !(error instanceof ResponseCodeException) && !(error instanceof UnexpectedLoadException)) {
             int defaultReason = DataSourceException.DEFAULT_REASON;
             boolean nonRetryableCause = false;
             // Walks the whole cause chain, so a reason 2008 wrapped inside another exception still
             // stops the retry.
-            for (Throwable th = iOException; th != null; th = th.getCause()) {
-                if (th instanceof DataSourceException && ((DataSourceException) th).reason == 2008) {
+            for (Throwable cause = error; cause != null; cause = cause.getCause()) {
+                if (cause instanceof DataSourceException && ((DataSourceException) cause).reason == 2008) {
                     nonRetryableCause = true;
                     break;
                 }
             }
             if (!nonRetryableCause) {
-                j3 = Math.min((i - 1) * 1000, 5000);
+                retryDelayMs = Math.min((errorCount - 1) * 1000, 5000);
             }
         }
-        // The sentinel left in j3 means no retry was chosen.
-        LoadErrorAction action = j3 == -9223372036854775807L ? Loader.DONT_RETRY : new LoadErrorAction(j3, false, 0, 1);
+        // The sentinel left in retryDelayMs means no retry was chosen.
+        LoadErrorAction action = retryDelayMs == -9223372036854775807L ? Loader.DONT_RETRY : new LoadErrorAction(retryDelayMs, false, 0, 1);
         // The dispatcher is told whether this error was final.
-        boolean z = !action.isRetry();
-        source.eventDispatcher.loadError(eventInfo, type, iOException, z);
+        boolean isFinal = !action.isRetry();
+        source.eventDispatcher.loadError(eventInfo, type, error, isFinal);
         return action;
     }
 
     @Override
-    public void onError(Throwable th) {
-        ((SettableResult) this.payload).setException(th);
+    public void onError(Throwable error) {
+        ((SettableResult) this.payload).setException(error);
     }
 
     /**
      * Sets printer.encoding from the table; a name not in the table leaves the encoding null.
      */
-    public boolean setCodePage(String str) {
+    public boolean setCodePage(String codePage) {
         TsplPrinter printer = (TsplPrinter) this.payload;
         HashMap codePages = new HashMap();
         codePages.put("Default", "gb2312");
@@ -433,14 +433,14 @@ public class MultiTypeListener
         codePages.put("Iran", "iso8859-6");
         codePages.put("Iran II", "iso8859-6");
         codePages.put("936", "gb2312");
-        printer.encoding = (String) codePages.get(str);
+        printer.encoding = (String) codePages.get(codePage);
         // For these names only the local encoding changes. No command is sent and the result is
         // false.
-        if ("Default,Chinese Simplified".contains(str)) {
+        if ("Default,Chinese Simplified".contains(codePage)) {
             return false;
         }
         // Sends the name exactly as given, e.g. "CODEPAGE 1252\r\n".
-        String command = StringConcat.concat("CODEPAGE ", str, "\r\n");
+        String command = StringConcat.concat("CODEPAGE ", codePage, "\r\n");
         byte[] bytes = null;
         try {
             bytes = command.getBytes();
@@ -450,10 +450,10 @@ public class MultiTypeListener
     }
 
     @Override
-    public void onLoadCanceled(Loadable loadable, long j, long j2, boolean z) {
+    public void onLoadCanceled(Loadable loadable, long elapsedMs, long loadDurationMs, boolean released) {
         ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
         DashSource source = (DashSource) this.payload;
-        source.onManifestLoadCanceled(parsingLoadable, j2);
+        source.onManifestLoadCanceled(parsingLoadable, loadDurationMs);
     }
 
     /**
@@ -461,7 +461,7 @@ public class MultiTypeListener
      * (such as "00:11:22:33:44:55"), -3 when the SDK has no context, and -1 when an exception is
      * thrown. The current port is closed first, even if the new connection fails.
      */
-    public int connectBluetooth(String str) {
+    public int connectBluetooth(String address) {
         disconnect();
         BluetoothPort bluetoothPort = new BluetoothPort();
         BluetoothAdapter bluetoothAdapter = bluetoothPort.adapter;
@@ -472,7 +472,7 @@ public class MultiTypeListener
             if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
             }
-            if (str.length() == 0 || !StringsKt.contains(str, ":", false) || str.length() != 17) {
+            if (address.length() == 0 || !StringsKt.contains(address, ":", false) || address.length() != 17) {
                 result = -2;
             } else if (PrinterSdk.context == null) {
                 result = -3;
@@ -480,9 +480,9 @@ public class MultiTypeListener
                 BluetoothDevice bluetoothDevice = null;
                 if (bluetoothAdapter != null) {
                     // BluetoothAdapter.getRemoteDevice accepts only upper-case hex addresses.
-                    String upperCase = str.toUpperCase();
-                    Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
-                    bluetoothDevice = bluetoothAdapter.getRemoteDevice(upperCase);
+                    String upperAddress = address.toUpperCase();
+                    Intrinsics.checkNotNullExpressionValue(upperAddress, "this as java.lang.String).toUpperCase()");
+                    bluetoothDevice = bluetoothAdapter.getRemoteDevice(upperAddress);
                 }
                 BluetoothDevice bluetoothDevice2 = bluetoothDevice;
                 bluetoothPort.socket = bluetoothDevice2 != null ? bluetoothDevice2.createInsecureRfcommSocketToServiceRecord(bluetoothPort.serviceUuid) : null;
@@ -509,7 +509,7 @@ public class MultiTypeListener
     }
 
     @Override
-    public void onFailure(Exception exc) {
+    public void onFailure(Exception error) {
         ((CountDownLatch) this.payload).countDown();
     }
 
@@ -518,39 +518,39 @@ public class MultiTypeListener
      * offset when the manifest is dynamic and no offset is known yet.
      */
     @Override
-    public void onManifestLoaded(Loadable loadable, long j, long j2) {
-        int i;
+    public void onManifestLoaded(Loadable loadable, long elapsedMs, long loadDurationMs) {
+        int oldPeriodCount;
         ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
         DashSource source = (DashSource) this.payload;
         Object idCounter = LoadEventInfo.idCounter;
         long loadTaskId = parsingLoadable.loadTaskId;
         Uri lastUri = parsingLoadable.dataSource.lastUri;
-        LoadEventInfo eventInfo = new LoadEventInfo(j2);
+        LoadEventInfo eventInfo = new LoadEventInfo(loadDurationMs);
         source.errorPolicy.getClass();
         source.eventDispatcher.loadCompleted(eventInfo, parsingLoadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
         DashManifest manifest = (DashManifest) parsingLoadable.result;
         DashManifest previous = source.manifest;
         if (previous != null) {
-            i = previous.periods.size();
+            oldPeriodCount = previous.periods.size();
         } else {
-            i = 0;
+            oldPeriodCount = 0;
         }
-        long j3 = manifest.getPeriod(0).startMs;
-        // i2 counts the old periods that start before the new first period; those periods have
-        // dropped out. Old starts 0, 10000, 20000 with a new first start of 10000 give i2 = 1.
-        int i2 = 0;
-        while (i2 < i && source.manifest.getPeriod(i2).startMs < j3) {
-            i2++;
+        long newFirstStartMs = manifest.getPeriod(0).startMs;
+        // removedPeriodCount counts the old periods that start before the new first period; those periods have
+        // dropped out. Old starts 0, 10000, 20000 with a new first start of 10000 give removedPeriodCount = 1.
+        int removedPeriodCount = 0;
+        while (removedPeriodCount < oldPeriodCount && source.manifest.getPeriod(removedPeriodCount).startMs < newFirstStartMs) {
+            removedPeriodCount++;
         }
         if (manifest.dynamic) {
             boolean upToDate = false;
             // The new manifest must still hold every old period that was not dropped. With 3 old
-            // periods and i2 = 1, it needs at least 2.
-            if (i - i2 <= manifest.periods.size()) {
-                long j4 = source.expiredManifestPublishTimeUs;
+            // periods and removedPeriodCount = 1, it needs at least 2.
+            if (oldPeriodCount - removedPeriodCount <= manifest.periods.size()) {
+                long expiredPublishTimeUs = source.expiredManifestPublishTimeUs;
                 // Publish time is converted to microseconds before comparing. The check passes
                 // when no expired publish time is recorded or this one is newer.
-                if (j4 == -9223372036854775807L || manifest.publishTimeMs * 1000L > j4) {
+                if (expiredPublishTimeUs == -9223372036854775807L || manifest.publishTimeMs * 1000L > expiredPublishTimeUs) {
                     source.staleManifestReloadAttempt = 0;
                     upToDate = true;
                 } else {
@@ -576,10 +576,10 @@ public class MultiTypeListener
         source.manifest = manifest;
         // Stays true only while every manifest loaded so far is dynamic.
         source.dynamicManifest &= manifest.dynamic;
-        // Load start is the end time minus the load duration j2.
-        source.manifestLoadStartTimestampMs = j - j2;
-        source.manifestLoadEndTimestampMs = j;
-        source.firstPeriodId = i2 + source.firstPeriodId;
+        // Load start is the end time minus the load duration loadDurationMs.
+        source.manifestLoadStartTimestampMs = elapsedMs - loadDurationMs;
+        source.manifestLoadEndTimestampMs = elapsedMs;
+        source.firstPeriodId = removedPeriodCount + source.firstPeriodId;
         // The URI is replaced only if this load used the current URI, compared by reference. A URI
         // changed during the load is kept. The manifest's own location wins over the last URI the
         // data source reported.
@@ -599,8 +599,8 @@ public class MultiTypeListener
         }
         Descriptor utcTiming = source.manifest.utcTiming;
         if (utcTiming != null) {
-            String str = utcTiming.schemeIdUri;
-            if (MediaUtils.areEqual(str, "urn:mpeg:dash:utc:direct:2014") || MediaUtils.areEqual(str, "urn:mpeg:dash:utc:direct:2012")) {
+            String scheme = utcTiming.schemeIdUri;
+            if (MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:direct:2014") || MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:direct:2012")) {
                 try {
                     // The offset is the server time given in the element minus the moment this
                     // load ended.
@@ -609,25 +609,25 @@ public class MultiTypeListener
                 } catch (ParserException e) {
                     source.onUtcTimingError(e);
                 }
-            } else if (MediaUtils.areEqual(str, "urn:mpeg:dash:utc:http-iso:2014") || MediaUtils.areEqual(str, "urn:mpeg:dash:utc:http-iso:2012")) {
+            } else if (MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") || MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
                 // The time is fetched over HTTP; TimingLoadCallback receives the result and
                 // continues processing.
                 IsoTimeParser isoTimeParser = new IsoTimeParser();
                 DataSource dataSource = source.dataSource;
-                Uri parse = Uri.parse(utcTiming.value);
-                ParsingLoadable timingLoadable = new ParsingLoadable(dataSource, parse, 5, isoTimeParser);
+                Uri timingUri = Uri.parse(utcTiming.value);
+                ParsingLoadable timingLoadable = new ParsingLoadable(dataSource, timingUri, 5, isoTimeParser);
                 TimingLoadCallback callback = new TimingLoadCallback(source);
                 source.loader.startLoading(timingLoadable, callback, 1);
                 source.eventDispatcher.loadStarted(new LoadEventInfo(timingLoadable.dataSpec), timingLoadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
-            } else if (MediaUtils.areEqual(str, "urn:mpeg:dash:utc:http-xsdate:2014") || MediaUtils.areEqual(str, "urn:mpeg:dash:utc:http-xsdate:2012")) {
+            } else if (MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") || MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
                 TextResponseParser responseParser = new TextResponseParser(21);
                 DataSource dataSource2 = source.dataSource;
-                Uri parse2 = Uri.parse(utcTiming.value);
-                ParsingLoadable timingLoadable2 = new ParsingLoadable(dataSource2, parse2, 5, responseParser);
+                Uri timingUri2 = Uri.parse(utcTiming.value);
+                ParsingLoadable timingLoadable2 = new ParsingLoadable(dataSource2, timingUri2, 5, responseParser);
                 TimingLoadCallback callback2 = new TimingLoadCallback(source);
                 source.loader.startLoading(timingLoadable2, callback2, 1);
                 source.eventDispatcher.loadStarted(new LoadEventInfo(timingLoadable2.dataSpec), timingLoadable2.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
-            } else if (MediaUtils.areEqual(str, "urn:mpeg:dash:utc:ntp:2014") || MediaUtils.areEqual(str, "urn:mpeg:dash:utc:ntp:2012")) {
+            } else if (MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") || MediaUtils.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
                 source.resolveNtpTime();
             } else {
                 source.onUtcTimingError(new IOException("Unsupported UTC timing scheme"));
@@ -643,7 +643,7 @@ public class MultiTypeListener
      * exception; otherwise the connect task's own result. Blocks the calling thread until the
      * worker thread ends.
      */
-    public int connectWifi(String str) {
+    public int connectWifi(String ip) {
         int result;
         disconnect();
         WifiPort wifiPort = new WifiPort();
@@ -651,12 +651,12 @@ public class MultiTypeListener
         wifiPort.result = -1;
         wifiPort.buffer = new byte[0];
         try {
-            if (str.length() == 0) {
+            if (ip.length() == 0) {
                 result = -2;
             } else if (PrinterSdk.context == null) {
                 result = -3;
             } else {
-                WorkerThread thread = new WorkerThread(new WifiConnectTask(wifiPort, 0, str));
+                WorkerThread thread = new WorkerThread(new WifiConnectTask(wifiPort, 0, ip));
                 thread.start();
                 thread.join();
                 result = wifiPort.result;
@@ -745,16 +745,16 @@ public class MultiTypeListener
      * time resolution. The flag is read under the same lock that guards it.
      */
     @Override
-    public void onResolveOffset(SyncLoadable loadable, long j, long j2) {
+    public void onResolveOffset(SyncLoadable loadable, long elapsedMs, long loadDurationMs) {
         TimeSyncCallback callback = (TimeSyncCallback) this.payload;
-        boolean z;
+        boolean initialized;
         synchronized (ClockSync.LOCK) {
-            z = ClockSync.initialized;
+            initialized = ClockSync.initialized;
         }
-        if (!z) {
-            IOException iOException = new IOException(new ConcurrentModificationException());
+        if (!initialized) {
+            IOException error = new IOException(new ConcurrentModificationException());
             TimedSource timedSource = callback.source;
-            ClockSync.log("DashMediaSource", "Failed to resolve time offset.", iOException);
+            ClockSync.log("DashMediaSource", "Failed to resolve time offset.", error);
             timedSource.updateSourceInfo(true);
             return;
         }
@@ -792,10 +792,10 @@ public class MultiTypeListener
     }
 
     @Override
-    public void parseSubtitleSamples(byte[] bArr, int i, int i2, OutputOptions outputOptions, ResultConsumer consumer) {
+    public void parseSubtitleSamples(byte[] bytes, int offset, int length, OutputOptions outputOptions, ResultConsumer output) {
         ByteReader reader = (ByteReader) this.payload;
-        reader.reset(i + i2, bArr);
-        reader.setPosition(i);
+        reader.reset(offset + length, bytes);
+        reader.setPosition(offset);
         ArrayList cues = new ArrayList();
         while (reader.bytesLeft() > 0) {
             // Throws when fewer than 8 bytes remain for a box header.
@@ -811,22 +811,22 @@ public class MultiTypeListener
                     int childType = reader.readInt();
                     remaining -= 8;
                     int payloadLength = childSize - 8;
-                    byte[] data = reader.data;
+                    byte[] boxData = reader.data;
                     int position = reader.position;
                     int apiLevel = MediaUtils.apiLevel;
                     // The string is read at the current position, so the bytes are skipped only
                     // after decoding.
-                    String str = new String(data, position, payloadLength, StandardCharsets.UTF_8);
+                    String childText = new String(boxData, position, payloadLength, StandardCharsets.UTF_8);
                     reader.skipBytes(payloadLength);
                     remaining -= payloadLength;
                     // One child type carries cue settings and another the cue text; any other
                     // child is read and dropped.
                     if (childType == 1937011815) {
                         CueInfoBuilder infoBuilder = new CueInfoBuilder();
-                        WebvttCueParser.parseSettings(str, infoBuilder);
+                        WebvttCueParser.parseSettings(childText, infoBuilder);
                         cueBuilder = infoBuilder.toCueBuilder();
                     } else if (childType == 1885436268) {
-                        text = WebvttCueParser.parseText(null, str.trim(), Collections.EMPTY_LIST);
+                        text = WebvttCueParser.parseText(null, childText.trim(), Collections.EMPTY_LIST);
                     }
                 }
                 // A cue with no text child gets empty text.
@@ -849,19 +849,19 @@ public class MultiTypeListener
             }
         }
         // Cues are emitted without start or end times (unset sentinel).
-        consumer.accept(new CueGroup(cues, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new CueGroup(cues, -9223372036854775807L, -9223372036854775807L));
     }
 
     /**
      * Always logs. The event is posted only when the dispatcher has a handler; otherwise it is
      * dropped.
      */
-    public void onAudioSinkError(Exception exc) {
-        Diagnostics.error("MediaCodecAudioRenderer", "Audio sink error", exc);
+    public void onAudioSinkError(Exception error) {
+        Diagnostics.error("MediaCodecAudioRenderer", "Audio sink error", error);
         AudioEventDispatcher dispatcher = ((AudioRenderer) this.payload).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
-            handler.post(new AudioEventTask(dispatcher, exc, 4));
+            handler.post(new AudioEventTask(dispatcher, error, 4));
         }
     }
 
@@ -1079,8 +1079,8 @@ public class MultiTypeListener
     }
 
     @Override
-    public void setFlags(int i) {
-        ContentInfoBuilders.setFlags((ContentInfo.Builder) this.payload, i);
+    public void setFlags(int flags) {
+        ContentInfoBuilders.setFlags((ContentInfo.Builder) this.payload, flags);
     }
 
     @Override
@@ -1088,9 +1088,9 @@ public class MultiTypeListener
     }
 
     @Override
-    public LoadErrorAction onResolveError(SyncLoadable loadable, IOException iOException, int i) {
+    public LoadErrorAction onResolveError(SyncLoadable loadable, IOException error, int errorCount) {
         TimedSource timedSource = ((TimeSyncCallback) this.payload).source;
-        ClockSync.log("DashMediaSource", "Failed to resolve time offset.", iOException);
+        ClockSync.log("DashMediaSource", "Failed to resolve time offset.", error);
         timedSource.updateSourceInfo(true);
         return SyncLoader.DONT_RETRY;
     }
@@ -1100,31 +1100,31 @@ public class MultiTypeListener
      * cleared. A null result or a null error is sent as VERIFICATION_FAILED with no details map.
      */
     @Override
-    public void onFinish(WbFaceVerifyResult wbFaceVerifyResult) {
+    public void onFinish(WbFaceVerifyResult result) {
         VerifyPlugin plugin = (VerifyPlugin) this.payload;
         Log.d("VerifyPlugin", "Face verification finished");
         WbCloudFaceVerifySdk.getInstance().release();
-        if (wbFaceVerifyResult != null) {
-            if (wbFaceVerifyResult.isSuccess()) {
+        if (result != null) {
+            if (result.isSuccess()) {
                 Log.d("VerifyPlugin", "Face verification successful");
-                String sign = wbFaceVerifyResult.getSign();
-                String liveRate = wbFaceVerifyResult.getLiveRate();
-                String similarity = wbFaceVerifyResult.getSimilarity();
-                String userImageString = wbFaceVerifyResult.getUserImageString();
+                String sign = result.getSign();
+                String liveRate = result.getLiveRate();
+                String similarity = result.getSimilarity();
+                String userImageString = result.getUserImageString();
                 Map map = MapsKt.mapOf(new Pair[]{new Pair("success", Boolean.TRUE), new Pair("message", "Face verification successful"), new Pair("sign", sign), new Pair("liveRate", liveRate), new Pair("similarity", similarity), new Pair("userImageString", userImageString)});
                 VerifyPlugin.sendSuccess(plugin.eventSink, map);
             } else {
                 Log.e("VerifyPlugin", "Face verification failed");
-                WbFaceError error = wbFaceVerifyResult.getError();
+                WbFaceError error = result.getError();
                 if (error != null) {
                     String domain = error.getDomain();
                     String code = error.getCode();
                     String desc = error.getDesc();
                     String reason = error.getReason();
-                    String str = "Face verification failed: domain=" + domain + ", code=" + code + ", desc=" + desc + ", reason=" + reason;
-                    Log.e("VerifyPlugin", str);
+                    String message = "Face verification failed: domain=" + domain + ", code=" + code + ", desc=" + desc + ", reason=" + reason;
+                    Log.e("VerifyPlugin", message);
                     Map map = MapsKt.mapOf(new Pair[]{new Pair("businessCode", error.getCode()), new Pair("businessDesc", error.getDesc()), new Pair("businessDomain", error.getDomain()), new Pair("businessReason", error.getReason())});
-                    VerifyPlugin.sendError(plugin.eventSink, "VERIFICATION_FAILED", str, map);
+                    VerifyPlugin.sendError(plugin.eventSink, "VERIFICATION_FAILED", message, map);
                 } else {
                     Log.e("VerifyPlugin", "Face verification failed: SDK returned null error");
                     VerifyPlugin.sendError(plugin.eventSink, "VERIFICATION_FAILED", "Face verification failed: SDK returned null error", null);
@@ -1138,16 +1138,16 @@ public class MultiTypeListener
     }
 
     @Override
-    public long getOffsetUs(long j, long j2) {
+    public long getOffsetUs(long timeUs, long periodDurationUs) {
         return 0L;
     }
 
     @Override
-    public void onRead(SyncLoadable loadable, long j, long j2, boolean z) {
+    public void onRead(SyncLoadable loadable, long elapsedMs, long loadDurationMs, boolean released) {
     }
 
     @Override
-    public void onRendererChanged(int i) {
+    public void onRendererChanged(int rendererIndex) {
     }
 
     /**
@@ -1155,15 +1155,15 @@ public class MultiTypeListener
      * other kind releases the latch.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         switch (this.kind) {
             case 8:
                 SettableResult settableResult = (SettableResult) this.payload;
                 try {
-                    settableResult.set(obj);
+                    settableResult.set(result);
                     return;
-                } catch (Throwable th) {
-                    settableResult.setException(th);
+                } catch (Throwable error) {
+                    settableResult.setException(error);
                     return;
                 }
             default:
@@ -1181,55 +1181,55 @@ public class MultiTypeListener
      * The shape table is built once and kept in a static field. Unknown names fall back to 1000,
      * the "basic" shape. Several names share one shape, such as move and allScroll.
      */
-    public void setCursorShape(String str) {
+    public void setCursorShape(String shape) {
         PointerIconTarget target = ((MouseCursorHandler) this.payload).target;
-        Integer num2 = 1000;
+        Integer arrow = 1000;
         if (MouseCursorHandler.systemCursors == null) {
             CursorTable table = new CursorTable(0);
             table.put("alias", 1010);
-            Integer num = 1013;
-            table.put("allScroll", num);
-            table.put("basic", num2);
+            Integer allScroll = 1013;
+            table.put("allScroll", allScroll);
+            table.put("basic", arrow);
             table.put("cell", 1006);
             table.put("click", 1002);
             table.put("contextMenu", 1001);
             table.put("copy", 1011);
-            Integer num3 = 1012;
-            table.put("forbidden", num3);
+            Integer noDrop = 1012;
+            table.put("forbidden", noDrop);
             table.put("grab", 1020);
             table.put("grabbing", 1021);
             table.put("help", 1003);
-            table.put("move", num);
+            table.put("move", allScroll);
             table.put("none", 0);
-            table.put("noDrop", num3);
+            table.put("noDrop", noDrop);
             table.put("precise", 1007);
             table.put("text", 1008);
-            Integer num4 = 1014;
-            table.put("resizeColumn", num4);
-            Integer num5 = 1015;
-            table.put("resizeDown", num5);
-            Integer num6 = 1016;
-            table.put("resizeDownLeft", num6);
-            Integer num7 = 1017;
-            table.put("resizeDownRight", num7);
-            table.put("resizeLeft", num4);
-            table.put("resizeLeftRight", num4);
-            table.put("resizeRight", num4);
-            table.put("resizeRow", num5);
-            table.put("resizeUp", num5);
-            table.put("resizeUpDown", num5);
-            table.put("resizeUpLeft", num7);
-            table.put("resizeUpRight", num6);
-            table.put("resizeUpLeftDownRight", num7);
-            table.put("resizeUpRightDownLeft", num6);
+            Integer horizontalArrow = 1014;
+            table.put("resizeColumn", horizontalArrow);
+            Integer verticalArrow = 1015;
+            table.put("resizeDown", verticalArrow);
+            Integer topRightArrow = 1016;
+            table.put("resizeDownLeft", topRightArrow);
+            Integer topLeftArrow = 1017;
+            table.put("resizeDownRight", topLeftArrow);
+            table.put("resizeLeft", horizontalArrow);
+            table.put("resizeLeftRight", horizontalArrow);
+            table.put("resizeRight", horizontalArrow);
+            table.put("resizeRow", verticalArrow);
+            table.put("resizeUp", verticalArrow);
+            table.put("resizeUpDown", verticalArrow);
+            table.put("resizeUpLeft", topLeftArrow);
+            table.put("resizeUpRight", topRightArrow);
+            table.put("resizeUpLeftDownRight", topLeftArrow);
+            table.put("resizeUpRightDownLeft", topRightArrow);
             table.put("verticalText", 1009);
             table.put("wait", 1004);
             table.put("zoomIn", 1018);
             table.put("zoomOut", 1019);
             MouseCursorHandler.systemCursors = table;
         }
-        Integer num8 = (Integer) MouseCursorHandler.systemCursors.getOrDefault(str, num2);
-        target.setPointerIcon(PointerIcon.getSystemIcon(((RenderView) target).getContext(), num8.intValue()));
+        Integer iconType = (Integer) MouseCursorHandler.systemCursors.getOrDefault(shape, arrow);
+        target.setPointerIcon(PointerIcon.getSystemIcon(((RenderView) target).getContext(), iconType.intValue()));
     }
 
     /**
@@ -1258,10 +1258,10 @@ public class MultiTypeListener
     /**
      * Only true changes the set; false leaves it as it is.
      */
-    public void applyFlag(int i, boolean z) {
+    public void applyFlag(int flag, boolean enabled) {
         FlagSet flagSet = (FlagSet) this.payload;
-        if (z) {
-            flagSet.add(i);
+        if (enabled) {
+            flagSet.add(flag);
             return;
         }
         flagSet.getClass();
@@ -1273,7 +1273,7 @@ public class MultiTypeListener
     }
 
     @Override
-    public void onDiscard(int i) {
+    public void onDiscard(int trackType) {
     }
 
     @Override
@@ -1281,12 +1281,12 @@ public class MultiTypeListener
         ((CountDownLatch) this.payload).countDown();
     }
 
-    public boolean sendReverseCommand(String str, String str2, String str3, String str4) {
+    public boolean sendReverseCommand(String x, String y, String width, String height) {
         TsplPrinter printer = (TsplPrinter) this.payload;
-        String format = String.format("REVERSE %s,%s,%s,%s\r\n", str, str2, str3, str4);
+        String command = String.format("REVERSE %s,%s,%s,%s\r\n", x, y, width, height);
         byte[] bytes = null;
         try {
-            bytes = format.getBytes();
+            bytes = command.getBytes();
         } catch (Exception unused) {
         }
         return printer.port.write(bytes);
@@ -1320,23 +1320,23 @@ public class MultiTypeListener
     }
 
     /**
-     * i from 1 to 4 selects key code 7, 8, 13 or 14. The unlock command is sent before i is
-     * checked, so any other i still sends it and then returns false. Stops at the first failed
+     * position from 1 to 4 selects key code 7, 8, 13 or 14. The unlock command is sent before position is
+     * checked, so any other position still sends it and then returns false. Stops at the first failed
      * write; true only when the unlock, key and save writes all succeed.
      */
-    public boolean sendUnlockCommand(int i) {
+    public boolean sendUnlockCommand(int position) {
         TsplPrinter printer = (TsplPrinter) this.payload;
         byte[] unlock = CommandSet.named("unlock_para");
         PrinterPort port = printer.port;
         if (port.write(unlock)) {
             int keyCode;
-            if (i == 1) {
+            if (position == 1) {
                 keyCode = 7;
-            } else if (i == 2) {
+            } else if (position == 2) {
                 keyCode = 8;
-            } else if (i == 3) {
+            } else if (position == 3) {
                 keyCode = 13;
-            } else if (i == 4) {
+            } else if (position == 4) {
                 keyCode = 14;
             } else {
                 return false;
@@ -1395,17 +1395,17 @@ public class MultiTypeListener
     }
 
     @Override
-    public SegmentUri getManifest(long j) {
+    public SegmentUri getManifest(long segmentNum) {
         return (SegmentUri) this.payload;
     }
 
     @Override
-    public long getMaxRate(long j, long j2) {
+    public long getMaxRate(long periodDurationUs, long nowUs) {
         return 1L;
     }
 
     @Override
-    public long getPlaybackRate(long j) {
+    public long getPlaybackRate(long periodDurationUs) {
         return 1L;
     }
 
@@ -1415,7 +1415,7 @@ public class MultiTypeListener
     }
 
     @Override
-    public long getTimeUnset(long j, long j2) {
+    public long getTimeUnset(long periodDurationUs, long nowUs) {
         return -9223372036854775807L;
     }
 
@@ -1423,12 +1423,12 @@ public class MultiTypeListener
     }
 
     @Override
-    public long clampPosition(long j, long j2) {
-        return j2;
+    public long clampPosition(long segmentNum, long periodDurationUs) {
+        return periodDurationUs;
     }
 
     @Override
-    public long getLatencyUs(long j, long j2) {
+    public long getLatencyUs(long periodDurationUs, long nowUs) {
         return 0L;
     }
 
@@ -1436,7 +1436,7 @@ public class MultiTypeListener
     }
 
     @Override
-    public long getFirstIndex(long j) {
+    public long getFirstIndex(long segmentNum) {
         return 0L;
     }
 }
