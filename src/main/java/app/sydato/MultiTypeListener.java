@@ -214,30 +214,30 @@ public class MultiTypeListener
     }
 
     /**
-     * The returned list is never empty. It is "none" when capabilities are null or lack capability
-     * 12, and "other" when that capability is present but no listed transport matches. Transports
-     * 1 and 5 both report "wifi". Names are always added in this order, so Wi-Fi plus VPN gives
+     * The returned list is never empty. It is "none" when capabilities are null or lack the internet
+     * capability, and "other" when that capability is present but no listed transport matches. Wi-Fi
+     * and Wi-Fi Aware both report "wifi". Names are always added in this order, so Wi-Fi plus VPN gives
      * ["wifi", "vpn"].
      */
     public static ArrayList getActiveTransports(NetworkCapabilities networkCapabilities) {
         ArrayList arrayList = new ArrayList();
-        if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+        if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                 arrayList.add("wifi");
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 arrayList.add("ethernet");
             }
-            if (networkCapabilities.hasTransport(4)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 arrayList.add("vpn");
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 arrayList.add("mobile");
             }
-            if (networkCapabilities.hasTransport(2)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 arrayList.add("bluetooth");
             }
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
+            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 arrayList.add("other");
             }
         } else {
@@ -1183,34 +1183,34 @@ public class MultiTypeListener
      */
     public void setCursorShape(String shape) {
         PointerIconTarget target = ((MouseCursorHandler) this.payload).target;
-        Integer arrow = 1000;
+        Integer arrow = PointerIcon.TYPE_ARROW;
         if (MouseCursorHandler.systemCursors == null) {
             CursorTable table = new CursorTable(0);
-            table.put("alias", 1010);
-            Integer allScroll = 1013;
+            table.put("alias", PointerIcon.TYPE_ALIAS);
+            Integer allScroll = PointerIcon.TYPE_ALL_SCROLL;
             table.put("allScroll", allScroll);
             table.put("basic", arrow);
-            table.put("cell", 1006);
-            table.put("click", 1002);
-            table.put("contextMenu", 1001);
-            table.put("copy", 1011);
-            Integer noDrop = 1012;
+            table.put("cell", PointerIcon.TYPE_CELL);
+            table.put("click", PointerIcon.TYPE_HAND);
+            table.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            table.put("copy", PointerIcon.TYPE_COPY);
+            Integer noDrop = PointerIcon.TYPE_NO_DROP;
             table.put("forbidden", noDrop);
-            table.put("grab", 1020);
-            table.put("grabbing", 1021);
-            table.put("help", 1003);
+            table.put("grab", PointerIcon.TYPE_GRAB);
+            table.put("grabbing", PointerIcon.TYPE_GRABBING);
+            table.put("help", PointerIcon.TYPE_HELP);
             table.put("move", allScroll);
-            table.put("none", 0);
+            table.put("none", PointerIcon.TYPE_NULL);
             table.put("noDrop", noDrop);
-            table.put("precise", 1007);
-            table.put("text", 1008);
-            Integer horizontalArrow = 1014;
+            table.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            table.put("text", PointerIcon.TYPE_TEXT);
+            Integer horizontalArrow = PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW;
             table.put("resizeColumn", horizontalArrow);
-            Integer verticalArrow = 1015;
+            Integer verticalArrow = PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW;
             table.put("resizeDown", verticalArrow);
-            Integer topRightArrow = 1016;
+            Integer topRightArrow = PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW;
             table.put("resizeDownLeft", topRightArrow);
-            Integer topLeftArrow = 1017;
+            Integer topLeftArrow = PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW;
             table.put("resizeDownRight", topLeftArrow);
             table.put("resizeLeft", horizontalArrow);
             table.put("resizeLeftRight", horizontalArrow);
@@ -1222,10 +1222,10 @@ public class MultiTypeListener
             table.put("resizeUpRight", topRightArrow);
             table.put("resizeUpLeftDownRight", topLeftArrow);
             table.put("resizeUpRightDownLeft", topRightArrow);
-            table.put("verticalText", 1009);
-            table.put("wait", 1004);
-            table.put("zoomIn", 1018);
-            table.put("zoomOut", 1019);
+            table.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            table.put("wait", PointerIcon.TYPE_WAIT);
+            table.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            table.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             MouseCursorHandler.systemCursors = table;
         }
         Integer iconType = (Integer) MouseCursorHandler.systemCursors.getOrDefault(shape, arrow);
