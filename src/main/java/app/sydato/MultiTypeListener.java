@@ -33,8 +33,6 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import common.ResultItem;
 import common.StringBuilders;
 
-import connection.PortType;
-
 import content.ContentPayload;
 import content.ContentInfoBuilders;
 
@@ -96,7 +94,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Pattern;
 
 import loader.LoadErrorAction;
 import loader.Loadable;
@@ -320,7 +317,7 @@ public class MultiTypeListener
                 if (!it2.hasNext()) {
                     break;
                 }
-                sb.append((CharSequence) " | ");
+                sb.append(" | ");
             }
         }
         return sb.toString();
@@ -365,8 +362,6 @@ public class MultiTypeListener
         long retryDelayMs;
         ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
         DashSource source = (DashSource) this.payload;
-        Object idCounter = LoadEventInfo.idCounter;
-        long loadTaskId = parsingLoadable.loadTaskId;
         Uri lastUri = parsingLoadable.dataSource.lastUri;
         LoadEventInfo eventInfo = new LoadEventInfo(loadDurationMs);
         int type = parsingLoadable.type;
@@ -375,7 +370,6 @@ public class MultiTypeListener
         retryDelayMs = -9223372036854775807L;
         if (!(error instanceof ParserException) && !(error instanceof FileNotFoundException)
                 && !(error instanceof ResponseCodeException) && !(error instanceof UnexpectedLoadException)) {
-            int defaultReason = DataSourceException.DEFAULT_REASON;
             boolean nonRetryableCause = false;
             // Walks the whole cause chain, so a reason 2008 wrapped inside another exception still
             // stops the retry.
@@ -484,8 +478,7 @@ public class MultiTypeListener
                     Intrinsics.checkNotNullExpressionValue(upperAddress, "this as java.lang.String).toUpperCase()");
                     bluetoothDevice = bluetoothAdapter.getRemoteDevice(upperAddress);
                 }
-                BluetoothDevice bluetoothDevice2 = bluetoothDevice;
-                bluetoothPort.socket = bluetoothDevice2 != null ? bluetoothDevice2.createInsecureRfcommSocketToServiceRecord(bluetoothPort.serviceUuid) : null;
+                bluetoothPort.socket = bluetoothDevice != null ? bluetoothDevice.createInsecureRfcommSocketToServiceRecord(bluetoothPort.serviceUuid) : null;
                 BluetoothSocket bluetoothSocket = bluetoothPort.socket;
                 if (bluetoothSocket != null) {
                     bluetoothSocket.connect();
@@ -503,7 +496,6 @@ public class MultiTypeListener
         // disconnect.
         if (result == 0) {
             this.payload = bluetoothPort;
-            PortType portType = PortType.BLUETOOTH;
         }
         return result;
     }
@@ -522,8 +514,6 @@ public class MultiTypeListener
         int oldPeriodCount;
         ParsingLoadable parsingLoadable = (ParsingLoadable) loadable;
         DashSource source = (DashSource) this.payload;
-        Object idCounter = LoadEventInfo.idCounter;
-        long loadTaskId = parsingLoadable.loadTaskId;
         Uri lastUri = parsingLoadable.dataSource.lastUri;
         LoadEventInfo eventInfo = new LoadEventInfo(loadDurationMs);
         source.errorPolicy.getClass();
@@ -667,7 +657,6 @@ public class MultiTypeListener
         }
         if (result == 0) {
             this.payload = wifiPort;
-            PortType portType = PortType.BLUETOOTH;
         }
         return result;
     }
@@ -694,7 +683,6 @@ public class MultiTypeListener
             port.close();
         }
         this.payload = null;
-        PortType portType = PortType.BLUETOOTH;
     }
 
     /**
@@ -813,7 +801,6 @@ public class MultiTypeListener
                     int payloadLength = childSize - 8;
                     byte[] boxData = reader.data;
                     int position = reader.position;
-                    int apiLevel = MediaUtils.apiLevel;
                     // The string is read at the current position, so the bytes are skipped only
                     // after decoding.
                     String childText = new String(boxData, position, payloadLength, StandardCharsets.UTF_8);
@@ -838,7 +825,6 @@ public class MultiTypeListener
                     cueBuilder.text = text;
                     cue = cueBuilder.build();
                 } else {
-                    Pattern pattern = WebvttCueParser.CUE_PATTERN;
                     CueInfoBuilder infoBuilder = new CueInfoBuilder();
                     infoBuilder.text = text;
                     cue = infoBuilder.toCueBuilder().build();
@@ -935,10 +921,9 @@ public class MultiTypeListener
         // row width in bytes, one bit per pixel
         int widthBytes = bmp.getWidth() % 8 == 0 ? bmp.getWidth() / 8 : bmp.getWidth() / 8 + 1;
         int height = bmp.getHeight();
-        ImageType threshold = ImageType.THRESHOLD;
         int index = 0;
         // THRESHOLD gives mode 0, RASTERMONO mode 1, any other type mode 2.
-        byte mode = (byte) (imageTypeEnum == threshold ? 0 : imageTypeEnum == ImageType.RASTERMONO ? 1 : 2);
+        byte mode = (byte) (imageTypeEnum == ImageType.THRESHOLD ? 0 : imageTypeEnum == ImageType.RASTERMONO ? 1 : 2);
         BitmapEncoder encoder = new BitmapEncoder();
         encoder.mode = mode;
         byte[] pixels = encoder.encode(bmp);
@@ -1228,7 +1213,7 @@ public class MultiTypeListener
             table.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             MouseCursorHandler.systemCursors = table;
         }
-        Integer iconType = (Integer) MouseCursorHandler.systemCursors.getOrDefault(shape, arrow);
+        Integer iconType = MouseCursorHandler.systemCursors.getOrDefault(shape, arrow);
         target.setPointerIcon(PointerIcon.getSystemIcon(((RenderView) target).getContext(), iconType.intValue()));
     }
 
@@ -1239,8 +1224,7 @@ public class MultiTypeListener
     public String toString() {
         switch (this.kind) {
             case 1:
-                Object obj = this.payload;
-                return "[Result: <" + ("Value: " + obj) + ">]";
+                return "[Result: <" + ("Value: " + this.payload) + ">]";
             default:
                 return super.toString();
         }
