@@ -3,11 +3,8 @@ package events;
 // Stand-in for the media library's LoadEventInfo: one load as the event listeners see it.
 
 import datasource.DataSpec;
-import java.util.concurrent.atomic.AtomicLong;
 
 public final class LoadEventInfo {
-    // Source of the load task ids.
-    public static final AtomicLong idCounter = new AtomicLong();
     public final DataSpec dataSpec;
     public final long loadDurationMs;
 

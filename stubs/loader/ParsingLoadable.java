@@ -5,12 +5,10 @@ package loader;
 import android.net.Uri;
 import datasource.DataSource;
 import datasource.DataSpec;
-import events.LoadEventInfo;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class ParsingLoadable implements Loadable {
-    public final long loadTaskId = LoadEventInfo.idCounter.getAndIncrement();
     public final DataSource dataSource;
     public final DataSpec dataSpec;
     public final int type;

@@ -1,8 +1,7 @@
 package util;
 
-// Stand-in for the media library's Util: the API level, null-safe equality and xs:dateTime parsing.
+// Stand-in for the media library's Util: null-safe equality and xs:dateTime parsing.
 
-import android.os.Build;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.regex.Matcher;
@@ -10,7 +9,6 @@ import java.util.regex.Pattern;
 import media.ParserException;
 
 public final class MediaUtils {
-    public static final int apiLevel = Build.VERSION.SDK_INT;
     private static final Pattern DATE_TIME = Pattern.compile("(\\d{4}-\\d\\d-\\d\\d)[Tt](\\d\\d:\\d\\d:\\d\\d)(?:[.,](\\d+))?(?:[Zz]|([+-])(\\d?\\d):?(\\d\\d))?");
 
     public static boolean areEqual(Object a, Object b) {

@@ -5,12 +5,9 @@ package webvtt;
 import android.text.Layout;
 import cue.CueInfoBuilder;
 import java.util.List;
-import java.util.regex.Pattern;
 import util.Diagnostics;
 
 public final class WebvttCueParser {
-    // A cue timing line, "start --> end settings".
-    public static final Pattern CUE_PATTERN = Pattern.compile("^(\\S+)\\s+-->\\s+(\\S+)(.*)?$");
 
     // Reads align, line, position and size; anchors after a comma are not kept, and a bad setting is skipped.
     public static void parseSettings(String settings, CueInfoBuilder builder) {
