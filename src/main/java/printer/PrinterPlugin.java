@@ -149,15 +149,15 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         // Switching on a null String throws NullPointerException, so a call with no method name is
         // answered as not implemented instead.
         if (call.method == null) {
-            ((Result) result).notImplemented();
+            result.notImplemented();
             return;
         }
         switch (call.method) {
             case "getPlatformVersion":
-                ((Result) result).success("Android " + android.os.Build.VERSION.RELEASE);
+                result.success("Android " + android.os.Build.VERSION.RELEASE);
                 break;
             case "startScan":
-                startScan((Result) result);
+                startScan(result);
                 break;
             // Only the discovery receiver is removed here; the state receiver stays registered
             // until detach. The reply is true even when no scanner exists.
@@ -175,7 +175,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         scanner.discoveryReceiver = null;
                     }
                 }
-                ((Result) result).success(true);
+                result.success(true);
                 break;
             case "isConnected":
                 boolean connected = false;
@@ -185,30 +185,30 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     ConnectionState connectionState = (ConnectionState) bluetoothPrinter.payload;
                     connected = connectionState != null && connectionState.isConnected();
                 }
-                ((Result) result).success(connected);
+                result.success(connected);
                 break;
             case "connectWifi":
                 // A missing address is rejected here before anything is queued, so no task runs
                 // for it.
                 String ipAddress = call.argument("ipAddress");
                 if (ipAddress == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "ipAddress is required", null);
+                    result.error("INVALID_ARGUMENT", "ipAddress is required", null);
                     return;
                 }
                 // The trailing 1 is the only difference from the Bluetooth path below, which
                 // passes 0. The reply comes from the task, not from this method.
-                executor.execute(new ConnectTask(this, ipAddress, (Result) result, 1));
+                executor.execute(new ConnectTask(this, ipAddress, result, 1));
                 break;
             case "connect":  // Bluetooth connection
                 String macAddress = call.argument("macAddress");
                 if (macAddress == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "macAddress is required", null);
+                    result.error("INVALID_ARGUMENT", "macAddress is required", null);
                     return;
                 }
-                executor.execute(new ConnectTask(this, macAddress, (Result) result, 0));
+                executor.execute(new ConnectTask(this, macAddress, result, 0));
                 break;
             case "disconnect":
-                executor.execute(new DeviceTask(this, (Result) result, 4));
+                executor.execute(new DeviceTask(this, result, 4));
                 break;
             case "printImage":
                 byte[] imageData = call.argument("imageData");
@@ -228,73 +228,73 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // no default and may reach ImageTask as null. isNegate defaults to true, not
                 // false.
                 if (imageData == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "imageData is required", null);
+                    result.error("INVALID_ARGUMENT", "imageData is required", null);
                     return;
                 }
 
-                executor.execute(new ImageTask(imageData, this, targetWidth, imageType, isLZO, imageX, imageY, isNegate, (Result) result));
+                executor.execute(new ImageTask(imageData, this, targetWidth, imageType, isLZO, imageX, imageY, isNegate, result));
                 break;
             case "writeData":
-                writeData(call, (Result) result);
+                writeData(call, result);
                 break;
             case "readData":
-                readData(call, (Result) result);
+                readData(call, result);
                 break;
             case "setRePrintSwitch":
-                setRePrintSwitch(call, (Result) result);
+                setRePrintSwitch(call, result);
                 break;
             case "getPrintResultNullID":
                 Integer timeoutNullID = call.argument("timeout");
                 int timeout3 = (timeoutNullID != null) ? timeoutNullID : 5000;
                 // Absent timeouts default to 5000 here and in getPrintResult, and to 2000 in
                 // readData. The trailing number is what tells these ResultTask uses apart.
-                executor.execute(new ResultTask(this, timeout3, (Result) result, 5));
+                executor.execute(new ResultTask(this, timeout3, result, 5));
                 break;
             case "getPrintResult":
-                getPrintResult(call, (Result) result);
+                getPrintResult(call, result);
                 break;
             case "print":
                 String copies = call.argument("copies");
                 if (copies == null) copies = "1";
                 String counter = call.argument("counter");
                 if (counter == null) counter = "1";
-                executor.execute(new PrintTask(1, this, copies, counter, (Result) result));
+                executor.execute(new PrintTask(1, this, copies, counter, result));
                 break;
             case "cpclPrint":
                 // Each DeviceTask is told apart only by its trailing number, so two cases must
                 // never share one.
-                executor.execute(new DeviceTask(this, (Result) result, 0));
+                executor.execute(new DeviceTask(this, result, 0));
                 break;
             case "getPrinterModel":
-                executor.execute(new DeviceTask(this, (Result) result, 7));
+                executor.execute(new DeviceTask(this, result, 7));
                 break;
             case "getPrinterVersion":
-                executor.execute(new DeviceTask(this, (Result) result, 1));
+                executor.execute(new DeviceTask(this, result, 1));
                 break;
             case "getPrinterSN":
-                executor.execute(new DeviceTask(this, (Result) result, 8));
+                executor.execute(new DeviceTask(this, result, 8));
                 break;
             case "getPrinterStatus":
-                executor.execute(new DeviceTask(this, (Result) result, 3));
+                executor.execute(new DeviceTask(this, result, 3));
                 break;
             case "getPaperType":
-                executor.execute(new DeviceTask(this, (Result) result, 6));
+                executor.execute(new DeviceTask(this, result, 6));
                 break;
             case "selfTest":
-                executor.execute(new DeviceTask(this, (Result) result, 2));
+                executor.execute(new DeviceTask(this, result, 2));
                 break;
             case "setPaperType":
                 Integer paperType = call.argument("type");
                 int type = (paperType != null) ? paperType : 0;
                 // This ResultTask takes the value before the plugin, unlike the timeout form that
                 // takes the plugin first. Swapping the order changes which constructor is chosen.
-                executor.execute(new ResultTask(type, this, (Result) result, 0));
+                executor.execute(new ResultTask(type, this, result, 0));
                 break;
             case "printAreaSize":
-                getPrintAreaSize(call, (Result) result);
+                getPrintAreaSize(call, result);
                 break;
             case "cpclPrintAreaSize":
-                setCpclPrintAreaSize(call, (Result) result);
+                setCpclPrintAreaSize(call, result);
                 break;
             case "setDensity":
                 String density = call.argument("density");
@@ -314,9 +314,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "setSpeed":
@@ -333,9 +333,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "setProtocol":
@@ -344,16 +344,16 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // Locale.ROOT keeps the case mapping independent of the device language, so
                 // letters like "i" always map to "I".
                 protocol = newProtocol.toUpperCase(Locale.ROOT);
-                ((Result) result).success(true);
+                result.success(true);
                 break;
             case "setBlackPosition":
-                setBlackPosition(call, (Result) result);
+                setBlackPosition(call, result);
                 break;
             case "direction":
-                setDirection(call, (Result) result);
+                setDirection(call, result);
                 break;
             case "codepage":
-                setCodepage(call, (Result) result);
+                setCodepage(call, result);
                 break;
             case "setTaskID":
                 Integer taskId = call.argument("id");
@@ -372,9 +372,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         byte[] cmd = CommandBytes.concat(dataTask, CommandBytes.fromInt(taskId));
                         status = ((PrinterConnection) escPrinterInstance.payload).write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "gap":
@@ -395,9 +395,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status2 = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status2);
+                    result.success(status2);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cls":
@@ -412,13 +412,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status3 = ((PrinterConnection) printer.payload).port.write(cmd2);
                     }
-                    ((Result) result).success(status3);
+                    result.success(status3);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "printText":
-                printText(call, (Result) result);
+                printText(call, result);
                 break;
             case "printBlock":
                 Integer startX = call.argument("startX");
@@ -452,9 +452,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (printer != null) {
                         status4 = printer.printBlock(posX, posY, width3, height1, size1, width1, height, size, rotation, width2, content1);
                     }
-                    ((Result) result).success(status4);
+                    result.success(status4);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "box":
@@ -475,9 +475,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         // sends reaches the printer as is.
                         status5 = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
                     }
-                    ((Result) result).success(status5);
+                    result.success(status5);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "bar":
@@ -494,9 +494,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (printer != null) {
                         status6 = printer.sendBarCommand(barX, barY, barThickness, barHeight);
                     }
-                    ((Result) result).success(status6);
+                    result.success(status6);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "reverse":
@@ -513,19 +513,19 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (printer != null) {
                         status7 = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
                     }
-                    ((Result) result).success(status7);
+                    result.success(status7);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "printBarcode":
-                printBarcode(call, (Result) result);
+                printBarcode(call, result);
                 break;
             case "printQRCode":
-                printQrCode(call, (Result) result);
+                printQrCode(call, result);
                 break;
             case "printPDF417":
-                printPdf417(call, (Result) result);
+                printPdf417(call, result);
                 break;
             case "cut":
                 try {
@@ -538,9 +538,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status11 = ((PrinterConnection) printer.payload).port.write(cmd3);
                     }
-                    ((Result) result).success(status11);
+                    result.success(status11);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "bold":
@@ -557,9 +557,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status12 = ((PrinterConnection) printer.payload).port.write(cmd4);
                     }
-                    ((Result) result).success(status12);
+                    result.success(status12);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetEncoding":
@@ -581,9 +581,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd5);
                     }
-                    ((Result) result).success(status13);
+                    result.success(status13);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cleanReadBuffer":
@@ -600,9 +600,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         } while (len > 0);
                         status15 = true;
                     }
-                    ((Result) result).success(status15);
+                    result.success(status15);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclForm":
@@ -618,9 +618,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status13 = ((PrinterConnection) cpclPrinter.payload).write(cmd6);
                     }
-                    ((Result) result).success(status13);
+                    result.success(status13);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclPageWidth":
@@ -639,9 +639,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd7);
                     }
-                    ((Result) result).success(status13);
+                    result.success(status13);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetBold":
@@ -652,9 +652,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (cpclPrinter != null) {
                         status14 = cpclPrinter.setBold(cpclBold);
                     }
-                    ((Result) result).success(status14);
+                    result.success(status14);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetAlignment":
@@ -674,22 +674,22 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (cpclPrinter != null) {
                         status16 = cpclPrinter.setAlignment(alignMode);
                     }
-                    ((Result) result).success(status16);
+                    result.success(status16);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetMagnification":
-                setCpclMagnification(call, (Result) result);
+                setCpclMagnification(call, result);
                 break;
             case "cpclPrintQR":
-                printCpclQr(call, (Result) result);
+                printCpclQr(call, result);
                 break;
             case "cpclPrintTextCPCL":
-                printCpclText(call, (Result) result);
+                printCpclText(call, result);
                 break;
             case "cpclBarcode":
-                printCpclBarcode(call, (Result) result);
+                printCpclBarcode(call, result);
                 break;
             case "cpclLine":
                 String line_x0 = call.argument("x0");
@@ -707,9 +707,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (cpclPrinter != null) {
                         status17 = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
                     }
-                    ((Result) result).success(status17);
+                    result.success(status17);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclInverseLine":
@@ -728,9 +728,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (cpclPrinter != null) {
                         status18 = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
                     }
-                    ((Result) result).success(status18);
+                    result.success(status18);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclBox":
@@ -749,13 +749,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     if (cpclPrinter != null) {
                         status19 = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
                     }
-                    ((Result) result).success(status19);
+                    result.success(status19);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             default:
-                ((Result) result).notImplemented();
+                result.notImplemented();
         }
     }
 
