@@ -14,7 +14,6 @@ import tasks.PrintTask;
 
 import app.sydato.MultiTypeListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +50,6 @@ import connection.ConnectionState;
 import cpcl.BarcodeType;
 import cpcl.TextAlignment;
 import cpcl.TextRotation;
-import lazy.LazyAdapter;
 import transport.PrinterConnection;
 
 public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
@@ -108,14 +106,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         channel.setMethodCallHandler(null);
         ScanManager scanManager = scanner;
         if (scanManager != null) {
-            Context ctx = (Context) scanManager.context;
-            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            Context ctx = scanManager.context;
+            BluetoothAdapter bluetoothAdapter = scanManager.adapter.getValue();
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.cancelDiscovery();
             }
             // unregisterReceiver throws if the receiver is not registered, so the error is
             // swallowed. The field is then nulled so a later stopScan or detach skips it.
-            ScanReceiver discoveryReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            ScanReceiver discoveryReceiver = scanManager.discoveryReceiver;
             if (discoveryReceiver != null) {
                 try {
                     ctx.unregisterReceiver(discoveryReceiver);
@@ -123,7 +121,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 }
                 scanManager.discoveryReceiver = null;
             }
-            ScanReceiver stateReceiver = (ScanReceiver) scanManager.stateReceiver;
+            ScanReceiver stateReceiver = scanManager.stateReceiver;
             if (stateReceiver != null) {
                 try {
                     ctx.unregisterReceiver(stateReceiver);
@@ -163,14 +161,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
             // until detach. The reply is true even when no scanner exists.
             case "stopScan":
                 if (scanner != null) {
-                    BluetoothAdapter bta = (BluetoothAdapter) ((LazyAdapter) scanner.adapter).getValue();
-                    if (bta != null) {
-                        bta.cancelDiscovery();
+                    BluetoothAdapter bluetoothAdapter = scanner.adapter.getValue();
+                    if (bluetoothAdapter != null) {
+                        bluetoothAdapter.cancelDiscovery();
                     }
-                    ScanReceiver val = (ScanReceiver) scanner.discoveryReceiver;
-                    if (val != null) {
+                    ScanReceiver discoveryReceiver = scanner.discoveryReceiver;
+                    if (discoveryReceiver != null) {
                         try {
-                            ((Context) scanner.context).unregisterReceiver(val);
+                            scanner.context.unregisterReceiver(discoveryReceiver);
                         } catch (Exception ignored) {}
                         scanner.discoveryReceiver = null;
                     }
@@ -765,12 +763,12 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
     public final void startScan(final Result result) {
         ScanManager scanManager = scanner;
         if (scanManager != null) {
-            Context ctx = (Context) scanManager.context;
+            Context ctx = scanManager.context;
             scanManager.callback = new DeviceCallback(3, this);
-            ((ArrayList<?>) scanManager.devices).clear();
+            scanManager.devices.clear();
 
             // Unregister existing receiver if any
-            ScanReceiver scanReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            ScanReceiver scanReceiver = scanManager.discoveryReceiver;
             // Any receiver from an earlier scan is removed before a new one is registered, so only
             // one discovery receiver is active at a time.
             if (scanReceiver != null) {
@@ -791,13 +789,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
             // On API 33 and above the receiver is registered through ReceiverCompat; older
             // releases use the plain Context call.
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerReceiver(ctx, (ScanReceiver) scanManager.discoveryReceiver, filter);
+                ReceiverCompat.registerReceiver(ctx, scanManager.discoveryReceiver, filter);
             } else {
-                ctx.registerReceiver((ScanReceiver) scanManager.discoveryReceiver, filter);
+                ctx.registerReceiver(scanManager.discoveryReceiver, filter);
             }
 
             // Start Bluetooth discovery
-            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            BluetoothAdapter bluetoothAdapter = scanManager.adapter.getValue();
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.startDiscovery();
             }
