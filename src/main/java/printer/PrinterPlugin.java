@@ -152,7 +152,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         }
         switch (call.method) {
             case "getPlatformVersion":
-                result.success("Android " + android.os.Build.VERSION.RELEASE);
+                result.success("Android " + Build.VERSION.RELEASE);
                 break;
             case "startScan":
                 startScan(result);
@@ -788,7 +788,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
             // On API 33 and above the receiver is registered through ReceiverCompat; older
             // releases use the plain Context call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.registerReceiver(ctx, scanManager.discoveryReceiver, filter);
             } else {
                 ctx.registerReceiver(scanManager.discoveryReceiver, filter);

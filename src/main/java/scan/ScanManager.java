@@ -27,7 +27,7 @@ public class ScanManager {
         this.context = context;
         stateReceiver = new ScanReceiver(this, 2);
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(context, stateReceiver, filter);
         } else {
             context.registerReceiver(stateReceiver, filter);
