@@ -243,10 +243,10 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             case "getPrintResultNullID":
                 Integer timeoutNullID = call.argument("timeout");
-                int timeout3 = (timeoutNullID != null) ? timeoutNullID : 5000;
+                int timeout = (timeoutNullID != null) ? timeoutNullID : 5000;
                 // Absent timeouts default to 5000 here and in getPrintResult, and to 2000 in
                 // readData. The trailing number is what tells these ResultTask uses apart.
-                executor.execute(new ResultTask(this, timeout3, result, 5));
+                executor.execute(new ResultTask(this, timeout, result, 5));
                 break;
             case "getPrintResult":
                 getPrintResult(call, result);
@@ -355,22 +355,19 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             case "setTaskID":
                 Integer taskId = call.argument("id");
-                // This status is declared at switch level, so it stays in scope for every case
-                // below it. That is why later cases use status2, status3 and so on: declaring
-                // another status there would not compile.
-                boolean status = false;
+                boolean taskIdStatus = false;
                 try {
                     if (taskId == null) taskId = 0;
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
                         // The task id bytes from CommandBytes.fromInt are appended after this
                         // fixed prefix. The command is sent only when the CPCL connection reports
                         // itself open.
                         byte[] dataTask = new byte[]{29, 40, 72, 6, 0, 48, 48};
                         byte[] cmd = CommandBytes.concat(dataTask, CommandBytes.fromInt(taskId));
-                        status = ((PrinterConnection) escPrinterInstance.payload).write(cmd);
+                        taskIdStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    result.success(status);
+                    result.success(taskIdStatus);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -382,7 +379,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
                 try {
                     if (offset == null) offset = "0";
-                    boolean status2 = false;
+                    boolean status = false;
                     if (printer != null) {
                         // With distance "2" and offset absent this sends "GAP 2,0\r\n".
                         String command = "GAP " + distance + "," + offset + "\r\n";
@@ -391,26 +388,26 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status2 = ((PrinterConnection) printer.payload).port.write(cmd);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    result.success(status2);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cls":
                 try {
-                    boolean status3 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        byte[] cmd2 = null;
+                        byte[] cmd = null;
                         try {
                             // The trailing space before CRLF is part of the command as sent.
-                            cmd2 = "CLS \r\n".getBytes();
+                            cmd = "CLS \r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status3 = ((PrinterConnection) printer.payload).port.write(cmd2);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    result.success(status3);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -424,33 +421,29 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 Integer startY = call.argument("startY");
                 int posY = (startY != null) ? startY : 0;
                 Integer widthBlock = call.argument("width");
-                int width3 = (widthBlock != null) ? widthBlock : 100;
+                int width = (widthBlock != null) ? widthBlock : 100;
                 Integer heightBlock = call.argument("height");
-                int height1 = (heightBlock != null) ? heightBlock : 100;
+                int height = (heightBlock != null) ? heightBlock : 100;
                 Integer fontBlock = call.argument("font");
-                int size1 = (fontBlock != null) ? fontBlock : 0;
+                int font = (fontBlock != null) ? fontBlock : 0;
                 Integer rotationBlock = call.argument("rotation");
-                // Several locals here are named after a different argument from the one they hold.
-                // width1 holds rotation, height holds multiX, size holds multiY, rotation holds
-                // space and width2 holds alignment. printBlock receives them positionally in the
-                // order read.
-                int width1 = (rotationBlock != null) ? rotationBlock : 0;
-                Integer multiX = call.argument("multiX");
-                int height = (multiX != null) ? multiX : 1;
-                Integer multiY = call.argument("multiY");
-                int size = (multiY != null) ? multiY : 1;
-                Integer space = call.argument("space");
-                int rotation = (space != null) ? space : 0;
-                Integer alignment = call.argument("alignment");
-                int width2 = (alignment != null) ? alignment : 1;
-                String content1 = call.argument("content");
-                if (content1 == null) content1 = "";
+                int rotation = (rotationBlock != null) ? rotationBlock : 0;
+                Integer multiXBlock = call.argument("multiX");
+                int multiX = (multiXBlock != null) ? multiXBlock : 1;
+                Integer multiYBlock = call.argument("multiY");
+                int multiY = (multiYBlock != null) ? multiYBlock : 1;
+                Integer spaceBlock = call.argument("space");
+                int space = (spaceBlock != null) ? spaceBlock : 0;
+                Integer alignmentBlock = call.argument("alignment");
+                int alignment = (alignmentBlock != null) ? alignmentBlock : 1;
+                String content = call.argument("content");
+                if (content == null) content = "";
                 try {
-                    boolean status4 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status4 = printer.printBlock(posX, posY, width3, height1, size1, width1, height, size, rotation, width2, content1);
+                        status = printer.printBlock(posX, posY, width, height, font, rotation, multiX, multiY, space, alignment, content);
                     }
-                    result.success(status4);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -467,13 +460,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String thickness = call.argument("thickness");
                 if (thickness == null) thickness = "1";
                 try {
-                    boolean status5 = false;
+                    boolean status = false;
                     if (printer != null) {
                         // Coordinates stay strings and are passed unparsed, so any text the caller
                         // sends reaches the printer as is.
-                        status5 = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
+                        status = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
                     }
-                    result.success(status5);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -488,11 +481,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String barHeight = call.argument("height");
                 if (barHeight == null) barHeight = "1";
                 try {
-                    boolean status6 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status6 = printer.sendBarCommand(barX, barY, barThickness, barHeight);
+                        status = printer.sendBarCommand(barX, barY, barThickness, barHeight);
                     }
-                    result.success(status6);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -507,11 +500,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String reverseHeight = call.argument("height");
                 if (reverseHeight == null) reverseHeight = "100";
                 try {
-                    boolean status7 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status7 = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
+                        status = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
                     }
-                    result.success(status7);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -527,16 +520,16 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             case "cut":
                 try {
-                    boolean status11 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        byte[] cmd3 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd3 = "CUT\r\n".getBytes();
+                            cmd = "CUT\r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status11 = ((PrinterConnection) printer.payload).port.write(cmd3);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    result.success(status11);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -545,99 +538,99 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 Integer boldVal = call.argument("bold");
                 int bold = (boldVal != null) ? boldVal : 0;
                 try {
-                    boolean status12 = false;
+                    boolean status = false;
                     if (printer != null) {
                         String command = "BOLD " + bold + "\r\n";
-                        byte[] cmd4 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd4 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status12 = ((PrinterConnection) printer.payload).port.write(cmd4);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    result.success(status12);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetEncoding":
                 String encoding = call.argument("encoding");
-                // status13 is declared at switch level here, and cpclForm and cpclPageWidth below
+                // cpclStatus is declared at switch level here, and cpclForm and cpclPageWidth below
                 // reuse it by assigning false first. Moving or renaming this declaration breaks
                 // those two cases.
-                boolean status13 = false;
+                boolean cpclStatus = false;
                 try {
                     if (encoding == null) encoding = "gb2312";
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
-                        ((PrinterConnection) escPrinterInstance.payload).encoding = encoding;
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
+                        ((PrinterConnection) link.payload).encoding = encoding;
                         String command = "ENCODING " + encoding + "\r\n";
-                        byte[] cmd5 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd5 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd5);
+                        cpclStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    result.success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cleanReadBuffer":
                 try {
-                    boolean status15 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        PrinterConnection printerConnectionInstance = (PrinterConnection) cpclPrinter.payload;
+                        PrinterConnection connection = (PrinterConnection) cpclPrinter.payload;
                         Integer len;
                         // The buffer is drained by repeated reads, each given 50L, until a read
                         // returns zero bytes. Only then is true reported.
                         do {
-                            byte[] buffer = printerConnectionInstance.port.read(50L);
+                            byte[] buffer = connection.port.read(50L);
                             len = (buffer != null) ? buffer.length : 0;
                         } while (len > 0);
-                        status15 = true;
+                        status = true;
                     }
-                    result.success(status15);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclForm":
-                status13 = false;
+                cpclStatus = false;
                 try {
                     // Unlike the TSPL commands, this CPCL command is written only when the
                     // connection reports itself open; otherwise the reply is false.
                     if (cpclPrinter != null && ((PrinterConnection) cpclPrinter.payload).isOpen()) {
-                        byte[] cmd6 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd6 = "FORM \r\n".getBytes();
+                            cmd = "FORM \r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) cpclPrinter.payload).write(cmd6);
+                        cpclStatus = ((PrinterConnection) cpclPrinter.payload).write(cmd);
                     }
-                    result.success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclPageWidth":
                 String pageWidth = call.argument("pageWidth");
-                status13 = false;
+                cpclStatus = false;
                 try {
                     // An absent page width falls back to "576", sent as "PW 576\r\n".
                     if (pageWidth == null) pageWidth = "576";
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
                         String command = "PW " + pageWidth + "\r\n";
-                        byte[] cmd7 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd7 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd7);
+                        cpclStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    result.success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -646,11 +639,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String cpclBold = call.argument("bold");
                 if (cpclBold == null) cpclBold = "0";
                 try {
-                    boolean status14 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status14 = cpclPrinter.setBold(cpclBold);
+                        status = cpclPrinter.setBold(cpclBold);
                     }
-                    result.success(status14);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -668,11 +661,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     } else if (upperAlign.equals("RIGHT")) {
                         alignMode = TextAlignment.RIGHT;
                     }
-                    boolean status16 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status16 = cpclPrinter.setAlignment(alignMode);
+                        status = cpclPrinter.setAlignment(alignMode);
                     }
-                    result.success(status16);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -701,11 +694,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String line_width = call.argument("width");
                 if (line_width == null) line_width = "1";
                 try {
-                    boolean status17 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status17 = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
+                        status = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
                     }
-                    result.success(status17);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -722,11 +715,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String invLine_width = call.argument("width");
                 if (invLine_width == null) invLine_width = "1";
                 try {
-                    boolean status18 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status18 = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
+                        status = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
                     }
-                    result.success(status18);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -743,11 +736,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String box_width = call.argument("width");
                 if (box_width == null) box_width = "1";
                 try {
-                    boolean status19 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status19 = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
+                        status = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
                     }
-                    result.success(status19);
+                    result.success(status);
                 } catch (Exception ex) {
                     result.error("ERROR", ex.getMessage(), null);
                 }
@@ -934,11 +927,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // options is absent, null is passed through rather than an empty list.
                 opts = new java.util.ArrayList<>(options);
             }
-            boolean status10 = false;
+            boolean status = false;
             if (this.printer != null) {
-                status10 = this.printer.sendOptionCommand(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
+                status = this.printer.sendOptionCommand(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
             }
-            result.success(status10);
+            result.success(status);
         } catch (Exception ex) {
             result.error("ERROR", ex.getMessage(), null);
         }
@@ -953,14 +946,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
     public final void setRePrintSwitch(MethodCall call, Result result) {
         // Only an explicit true enables the switch; null and false both send 0.
         Boolean enable = call.argument("enable");
-        int status = (enable != null && enable) ? 1 : 0;
+        int switchValue = (enable != null && enable) ? 1 : 0;
         try {
             PrinterLink link = escPrinter;
             if (link != null && link.isConnected()) {
                 // The save command is sent only when the set command succeeds. The caller gets
                 // true even when no ESC link is connected or the send fails. A null enable counts
                 // as 0.
-                byte[] setCmd = EscCommand.buildCommand(CommandBytes.fromByte(0xEC), new byte[]{(byte) status});
+                byte[] setCmd = EscCommand.buildCommand(CommandBytes.fromByte(0xEC), new byte[]{(byte) switchValue});
                 if (link.sendCommand(setCmd)) {
                     link.sendCommand(EscCommand.saveCommand());
                 }
