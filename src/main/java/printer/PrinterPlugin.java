@@ -14,7 +14,6 @@ import tasks.PrintTask;
 
 import app.sydato.MultiTypeListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -51,7 +50,6 @@ import connection.ConnectionState;
 import cpcl.BarcodeType;
 import cpcl.TextAlignment;
 import cpcl.TextRotation;
-import lazy.LazyAdapter;
 import transport.PrinterConnection;
 
 public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
@@ -108,14 +106,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         channel.setMethodCallHandler(null);
         ScanManager scanManager = scanner;
         if (scanManager != null) {
-            Context ctx = (Context) scanManager.context;
-            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            Context ctx = scanManager.context;
+            BluetoothAdapter bluetoothAdapter = scanManager.adapter.getValue();
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.cancelDiscovery();
             }
             // unregisterReceiver throws if the receiver is not registered, so the error is
             // swallowed. The field is then nulled so a later stopScan or detach skips it.
-            ScanReceiver discoveryReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            ScanReceiver discoveryReceiver = scanManager.discoveryReceiver;
             if (discoveryReceiver != null) {
                 try {
                     ctx.unregisterReceiver(discoveryReceiver);
@@ -123,7 +121,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 }
                 scanManager.discoveryReceiver = null;
             }
-            ScanReceiver stateReceiver = (ScanReceiver) scanManager.stateReceiver;
+            ScanReceiver stateReceiver = scanManager.stateReceiver;
             if (stateReceiver != null) {
                 try {
                     ctx.unregisterReceiver(stateReceiver);
@@ -149,33 +147,33 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         // Switching on a null String throws NullPointerException, so a call with no method name is
         // answered as not implemented instead.
         if (call.method == null) {
-            ((Result) result).notImplemented();
+            result.notImplemented();
             return;
         }
         switch (call.method) {
             case "getPlatformVersion":
-                ((Result) result).success("Android " + android.os.Build.VERSION.RELEASE);
+                result.success("Android " + Build.VERSION.RELEASE);
                 break;
             case "startScan":
-                startScan((Result) result);
+                startScan(result);
                 break;
             // Only the discovery receiver is removed here; the state receiver stays registered
             // until detach. The reply is true even when no scanner exists.
             case "stopScan":
                 if (scanner != null) {
-                    BluetoothAdapter bta = (BluetoothAdapter) ((LazyAdapter) scanner.adapter).getValue();
-                    if (bta != null) {
-                        bta.cancelDiscovery();
+                    BluetoothAdapter bluetoothAdapter = scanner.adapter.getValue();
+                    if (bluetoothAdapter != null) {
+                        bluetoothAdapter.cancelDiscovery();
                     }
-                    ScanReceiver val = (ScanReceiver) scanner.discoveryReceiver;
-                    if (val != null) {
+                    ScanReceiver discoveryReceiver = scanner.discoveryReceiver;
+                    if (discoveryReceiver != null) {
                         try {
-                            ((Context) scanner.context).unregisterReceiver(val);
+                            scanner.context.unregisterReceiver(discoveryReceiver);
                         } catch (Exception ignored) {}
                         scanner.discoveryReceiver = null;
                     }
                 }
-                ((Result) result).success(true);
+                result.success(true);
                 break;
             case "isConnected":
                 boolean connected = false;
@@ -185,30 +183,30 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     ConnectionState connectionState = (ConnectionState) bluetoothPrinter.payload;
                     connected = connectionState != null && connectionState.isConnected();
                 }
-                ((Result) result).success(connected);
+                result.success(connected);
                 break;
             case "connectWifi":
                 // A missing address is rejected here before anything is queued, so no task runs
                 // for it.
                 String ipAddress = call.argument("ipAddress");
                 if (ipAddress == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "ipAddress is required", null);
+                    result.error("INVALID_ARGUMENT", "ipAddress is required", null);
                     return;
                 }
                 // The trailing 1 is the only difference from the Bluetooth path below, which
                 // passes 0. The reply comes from the task, not from this method.
-                executor.execute(new ConnectTask(this, ipAddress, (Result) result, 1));
+                executor.execute(new ConnectTask(this, ipAddress, result, 1));
                 break;
             case "connect":  // Bluetooth connection
                 String macAddress = call.argument("macAddress");
                 if (macAddress == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "macAddress is required", null);
+                    result.error("INVALID_ARGUMENT", "macAddress is required", null);
                     return;
                 }
-                executor.execute(new ConnectTask(this, macAddress, (Result) result, 0));
+                executor.execute(new ConnectTask(this, macAddress, result, 0));
                 break;
             case "disconnect":
-                executor.execute(new DeviceTask(this, (Result) result, 4));
+                executor.execute(new DeviceTask(this, result, 4));
                 break;
             case "printImage":
                 byte[] imageData = call.argument("imageData");
@@ -228,73 +226,73 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // no default and may reach ImageTask as null. isNegate defaults to true, not
                 // false.
                 if (imageData == null) {
-                    ((Result) result).error("INVALID_ARGUMENT", "imageData is required", null);
+                    result.error("INVALID_ARGUMENT", "imageData is required", null);
                     return;
                 }
 
-                executor.execute(new ImageTask(imageData, this, targetWidth, imageType, isLZO, imageX, imageY, isNegate, (Result) result));
+                executor.execute(new ImageTask(imageData, this, targetWidth, imageType, isLZO, imageX, imageY, isNegate, result));
                 break;
             case "writeData":
-                writeData(call, (Result) result);
+                writeData(call, result);
                 break;
             case "readData":
-                readData(call, (Result) result);
+                readData(call, result);
                 break;
             case "setRePrintSwitch":
-                setRePrintSwitch(call, (Result) result);
+                setRePrintSwitch(call, result);
                 break;
             case "getPrintResultNullID":
                 Integer timeoutNullID = call.argument("timeout");
-                int timeout3 = (timeoutNullID != null) ? timeoutNullID : 5000;
+                int timeout = (timeoutNullID != null) ? timeoutNullID : 5000;
                 // Absent timeouts default to 5000 here and in getPrintResult, and to 2000 in
                 // readData. The trailing number is what tells these ResultTask uses apart.
-                executor.execute(new ResultTask(this, timeout3, (Result) result, 5));
+                executor.execute(new ResultTask(this, timeout, result, 5));
                 break;
             case "getPrintResult":
-                getPrintResult(call, (Result) result);
+                getPrintResult(call, result);
                 break;
             case "print":
                 String copies = call.argument("copies");
                 if (copies == null) copies = "1";
                 String counter = call.argument("counter");
                 if (counter == null) counter = "1";
-                executor.execute(new PrintTask(1, this, copies, counter, (Result) result));
+                executor.execute(new PrintTask(1, this, copies, counter, result));
                 break;
             case "cpclPrint":
                 // Each DeviceTask is told apart only by its trailing number, so two cases must
                 // never share one.
-                executor.execute(new DeviceTask(this, (Result) result, 0));
+                executor.execute(new DeviceTask(this, result, 0));
                 break;
             case "getPrinterModel":
-                executor.execute(new DeviceTask(this, (Result) result, 7));
+                executor.execute(new DeviceTask(this, result, 7));
                 break;
             case "getPrinterVersion":
-                executor.execute(new DeviceTask(this, (Result) result, 1));
+                executor.execute(new DeviceTask(this, result, 1));
                 break;
             case "getPrinterSN":
-                executor.execute(new DeviceTask(this, (Result) result, 8));
+                executor.execute(new DeviceTask(this, result, 8));
                 break;
             case "getPrinterStatus":
-                executor.execute(new DeviceTask(this, (Result) result, 3));
+                executor.execute(new DeviceTask(this, result, 3));
                 break;
             case "getPaperType":
-                executor.execute(new DeviceTask(this, (Result) result, 6));
+                executor.execute(new DeviceTask(this, result, 6));
                 break;
             case "selfTest":
-                executor.execute(new DeviceTask(this, (Result) result, 2));
+                executor.execute(new DeviceTask(this, result, 2));
                 break;
             case "setPaperType":
                 Integer paperType = call.argument("type");
                 int type = (paperType != null) ? paperType : 0;
                 // This ResultTask takes the value before the plugin, unlike the timeout form that
                 // takes the plugin first. Swapping the order changes which constructor is chosen.
-                executor.execute(new ResultTask(type, this, (Result) result, 0));
+                executor.execute(new ResultTask(type, this, result, 0));
                 break;
             case "printAreaSize":
-                getPrintAreaSize(call, (Result) result);
+                getPrintAreaSize(call, result);
                 break;
             case "cpclPrintAreaSize":
-                setCpclPrintAreaSize(call, (Result) result);
+                setCpclPrintAreaSize(call, result);
                 break;
             case "setDensity":
                 String density = call.argument("density");
@@ -314,9 +312,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "setSpeed":
@@ -333,9 +331,9 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                         }
                         status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "setProtocol":
@@ -344,37 +342,34 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // Locale.ROOT keeps the case mapping independent of the device language, so
                 // letters like "i" always map to "I".
                 protocol = newProtocol.toUpperCase(Locale.ROOT);
-                ((Result) result).success(true);
+                result.success(true);
                 break;
             case "setBlackPosition":
-                setBlackPosition(call, (Result) result);
+                setBlackPosition(call, result);
                 break;
             case "direction":
-                setDirection(call, (Result) result);
+                setDirection(call, result);
                 break;
             case "codepage":
-                setCodepage(call, (Result) result);
+                setCodepage(call, result);
                 break;
             case "setTaskID":
                 Integer taskId = call.argument("id");
-                // This status is declared at switch level, so it stays in scope for every case
-                // below it. That is why later cases use status2, status3 and so on: declaring
-                // another status there would not compile.
-                boolean status = false;
+                boolean taskIdStatus = false;
                 try {
                     if (taskId == null) taskId = 0;
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
                         // The task id bytes from CommandBytes.fromInt are appended after this
                         // fixed prefix. The command is sent only when the CPCL connection reports
                         // itself open.
                         byte[] dataTask = new byte[]{29, 40, 72, 6, 0, 48, 48};
                         byte[] cmd = CommandBytes.concat(dataTask, CommandBytes.fromInt(taskId));
-                        status = ((PrinterConnection) escPrinterInstance.payload).write(cmd);
+                        taskIdStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    ((Result) result).success(status);
+                    result.success(taskIdStatus);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "gap":
@@ -384,7 +379,7 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
                 try {
                     if (offset == null) offset = "0";
-                    boolean status2 = false;
+                    boolean status = false;
                     if (printer != null) {
                         // With distance "2" and offset absent this sends "GAP 2,0\r\n".
                         String command = "GAP " + distance + "," + offset + "\r\n";
@@ -393,32 +388,32 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                             cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status2 = ((PrinterConnection) printer.payload).port.write(cmd);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status2);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cls":
                 try {
-                    boolean status3 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        byte[] cmd2 = null;
+                        byte[] cmd = null;
                         try {
                             // The trailing space before CRLF is part of the command as sent.
-                            cmd2 = "CLS \r\n".getBytes();
+                            cmd = "CLS \r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status3 = ((PrinterConnection) printer.payload).port.write(cmd2);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status3);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "printText":
-                printText(call, (Result) result);
+                printText(call, result);
                 break;
             case "printBlock":
                 Integer startX = call.argument("startX");
@@ -426,35 +421,31 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 Integer startY = call.argument("startY");
                 int posY = (startY != null) ? startY : 0;
                 Integer widthBlock = call.argument("width");
-                int width3 = (widthBlock != null) ? widthBlock : 100;
+                int width = (widthBlock != null) ? widthBlock : 100;
                 Integer heightBlock = call.argument("height");
-                int height1 = (heightBlock != null) ? heightBlock : 100;
+                int height = (heightBlock != null) ? heightBlock : 100;
                 Integer fontBlock = call.argument("font");
-                int size1 = (fontBlock != null) ? fontBlock : 0;
+                int font = (fontBlock != null) ? fontBlock : 0;
                 Integer rotationBlock = call.argument("rotation");
-                // Several locals here are named after a different argument from the one they hold.
-                // width1 holds rotation, height holds multiX, size holds multiY, rotation holds
-                // space and width2 holds alignment. printBlock receives them positionally in the
-                // order read.
-                int width1 = (rotationBlock != null) ? rotationBlock : 0;
-                Integer multiX = call.argument("multiX");
-                int height = (multiX != null) ? multiX : 1;
-                Integer multiY = call.argument("multiY");
-                int size = (multiY != null) ? multiY : 1;
-                Integer space = call.argument("space");
-                int rotation = (space != null) ? space : 0;
-                Integer alignment = call.argument("alignment");
-                int width2 = (alignment != null) ? alignment : 1;
-                String content1 = call.argument("content");
-                if (content1 == null) content1 = "";
+                int rotation = (rotationBlock != null) ? rotationBlock : 0;
+                Integer multiXBlock = call.argument("multiX");
+                int multiX = (multiXBlock != null) ? multiXBlock : 1;
+                Integer multiYBlock = call.argument("multiY");
+                int multiY = (multiYBlock != null) ? multiYBlock : 1;
+                Integer spaceBlock = call.argument("space");
+                int space = (spaceBlock != null) ? spaceBlock : 0;
+                Integer alignmentBlock = call.argument("alignment");
+                int alignment = (alignmentBlock != null) ? alignmentBlock : 1;
+                String content = call.argument("content");
+                if (content == null) content = "";
                 try {
-                    boolean status4 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status4 = printer.printBlock(posX, posY, width3, height1, size1, width1, height, size, rotation, width2, content1);
+                        status = printer.printBlock(posX, posY, width, height, font, rotation, multiX, multiY, space, alignment, content);
                     }
-                    ((Result) result).success(status4);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "box":
@@ -469,15 +460,15 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String thickness = call.argument("thickness");
                 if (thickness == null) thickness = "1";
                 try {
-                    boolean status5 = false;
+                    boolean status = false;
                     if (printer != null) {
                         // Coordinates stay strings and are passed unparsed, so any text the caller
                         // sends reaches the printer as is.
-                        status5 = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
+                        status = printer.sendBoxCommand(xStart, yStart, xEnd, yEnd, thickness);
                     }
-                    ((Result) result).success(status5);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "bar":
@@ -490,13 +481,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String barHeight = call.argument("height");
                 if (barHeight == null) barHeight = "1";
                 try {
-                    boolean status6 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status6 = printer.sendBarCommand(barX, barY, barThickness, barHeight);
+                        status = printer.sendBarCommand(barX, barY, barThickness, barHeight);
                     }
-                    ((Result) result).success(status6);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "reverse":
@@ -509,152 +500,152 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String reverseHeight = call.argument("height");
                 if (reverseHeight == null) reverseHeight = "100";
                 try {
-                    boolean status7 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        status7 = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
+                        status = printer.sendReverseCommand(reverseStartX, reverseStartY, reverseWidth, reverseHeight);
                     }
-                    ((Result) result).success(status7);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "printBarcode":
-                printBarcode(call, (Result) result);
+                printBarcode(call, result);
                 break;
             case "printQRCode":
-                printQrCode(call, (Result) result);
+                printQrCode(call, result);
                 break;
             case "printPDF417":
-                printPdf417(call, (Result) result);
+                printPdf417(call, result);
                 break;
             case "cut":
                 try {
-                    boolean status11 = false;
+                    boolean status = false;
                     if (printer != null) {
-                        byte[] cmd3 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd3 = "CUT\r\n".getBytes();
+                            cmd = "CUT\r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status11 = ((PrinterConnection) printer.payload).port.write(cmd3);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status11);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "bold":
                 Integer boldVal = call.argument("bold");
                 int bold = (boldVal != null) ? boldVal : 0;
                 try {
-                    boolean status12 = false;
+                    boolean status = false;
                     if (printer != null) {
                         String command = "BOLD " + bold + "\r\n";
-                        byte[] cmd4 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd4 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status12 = ((PrinterConnection) printer.payload).port.write(cmd4);
+                        status = ((PrinterConnection) printer.payload).port.write(cmd);
                     }
-                    ((Result) result).success(status12);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetEncoding":
                 String encoding = call.argument("encoding");
-                // status13 is declared at switch level here, and cpclForm and cpclPageWidth below
+                // cpclStatus is declared at switch level here, and cpclForm and cpclPageWidth below
                 // reuse it by assigning false first. Moving or renaming this declaration breaks
                 // those two cases.
-                boolean status13 = false;
+                boolean cpclStatus = false;
                 try {
                     if (encoding == null) encoding = "gb2312";
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
-                        ((PrinterConnection) escPrinterInstance.payload).encoding = encoding;
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
+                        ((PrinterConnection) link.payload).encoding = encoding;
                         String command = "ENCODING " + encoding + "\r\n";
-                        byte[] cmd5 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd5 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd5);
+                        cpclStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    ((Result) result).success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cleanReadBuffer":
                 try {
-                    boolean status15 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        PrinterConnection printerConnectionInstance = (PrinterConnection) cpclPrinter.payload;
+                        PrinterConnection connection = (PrinterConnection) cpclPrinter.payload;
                         Integer len;
                         // The buffer is drained by repeated reads, each given 50L, until a read
                         // returns zero bytes. Only then is true reported.
                         do {
-                            byte[] buffer = printerConnectionInstance.port.read(50L);
+                            byte[] buffer = connection.port.read(50L);
                             len = (buffer != null) ? buffer.length : 0;
                         } while (len > 0);
-                        status15 = true;
+                        status = true;
                     }
-                    ((Result) result).success(status15);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclForm":
-                status13 = false;
+                cpclStatus = false;
                 try {
                     // Unlike the TSPL commands, this CPCL command is written only when the
                     // connection reports itself open; otherwise the reply is false.
                     if (cpclPrinter != null && ((PrinterConnection) cpclPrinter.payload).isOpen()) {
-                        byte[] cmd6 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd6 = "FORM \r\n".getBytes();
+                            cmd = "FORM \r\n".getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) cpclPrinter.payload).write(cmd6);
+                        cpclStatus = ((PrinterConnection) cpclPrinter.payload).write(cmd);
                     }
-                    ((Result) result).success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclPageWidth":
                 String pageWidth = call.argument("pageWidth");
-                status13 = false;
+                cpclStatus = false;
                 try {
                     // An absent page width falls back to "576", sent as "PW 576\r\n".
                     if (pageWidth == null) pageWidth = "576";
-                    PrinterLink escPrinterInstance = cpclPrinter;
-                    if (escPrinterInstance != null && ((PrinterConnection) escPrinterInstance.payload).isOpen()) {
+                    PrinterLink link = cpclPrinter;
+                    if (link != null && ((PrinterConnection) link.payload).isOpen()) {
                         String command = "PW " + pageWidth + "\r\n";
-                        byte[] cmd7 = null;
+                        byte[] cmd = null;
                         try {
-                            cmd7 = command.getBytes();
+                            cmd = command.getBytes();
                         } catch (Exception ignored) {
                         }
-                        status13 = ((PrinterConnection) escPrinterInstance.payload).write(cmd7);
+                        cpclStatus = ((PrinterConnection) link.payload).write(cmd);
                     }
-                    ((Result) result).success(status13);
+                    result.success(cpclStatus);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetBold":
                 String cpclBold = call.argument("bold");
                 if (cpclBold == null) cpclBold = "0";
                 try {
-                    boolean status14 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status14 = cpclPrinter.setBold(cpclBold);
+                        status = cpclPrinter.setBold(cpclBold);
                     }
-                    ((Result) result).success(status14);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetAlignment":
@@ -670,26 +661,26 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                     } else if (upperAlign.equals("RIGHT")) {
                         alignMode = TextAlignment.RIGHT;
                     }
-                    boolean status16 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status16 = cpclPrinter.setAlignment(alignMode);
+                        status = cpclPrinter.setAlignment(alignMode);
                     }
-                    ((Result) result).success(status16);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclSetMagnification":
-                setCpclMagnification(call, (Result) result);
+                setCpclMagnification(call, result);
                 break;
             case "cpclPrintQR":
-                printCpclQr(call, (Result) result);
+                printCpclQr(call, result);
                 break;
             case "cpclPrintTextCPCL":
-                printCpclText(call, (Result) result);
+                printCpclText(call, result);
                 break;
             case "cpclBarcode":
-                printCpclBarcode(call, (Result) result);
+                printCpclBarcode(call, result);
                 break;
             case "cpclLine":
                 String line_x0 = call.argument("x0");
@@ -703,13 +694,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String line_width = call.argument("width");
                 if (line_width == null) line_width = "1";
                 try {
-                    boolean status17 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status17 = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
+                        status = cpclPrinter.drawLine(line_x0, line_y0, line_x1, line_y1, line_width);
                     }
-                    ((Result) result).success(status17);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclInverseLine":
@@ -724,13 +715,13 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String invLine_width = call.argument("width");
                 if (invLine_width == null) invLine_width = "1";
                 try {
-                    boolean status18 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status18 = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
+                        status = cpclPrinter.drawInverseLine(invLine_x0, invLine_y0, invLine_x1, invLine_y1, invLine_width);
                     }
-                    ((Result) result).success(status18);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             case "cpclBox":
@@ -745,17 +736,17 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 String box_width = call.argument("width");
                 if (box_width == null) box_width = "1";
                 try {
-                    boolean status19 = false;
+                    boolean status = false;
                     if (cpclPrinter != null) {
-                        status19 = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
+                        status = cpclPrinter.drawBox(box_x0, box_y0, box_x1, box_y1, box_width);
                     }
-                    ((Result) result).success(status19);
+                    result.success(status);
                 } catch (Exception ex) {
-                    ((Result) result).error("ERROR", ex.getMessage(), null);
+                    result.error("ERROR", ex.getMessage(), null);
                 }
                 break;
             default:
-                ((Result) result).notImplemented();
+                result.notImplemented();
         }
     }
 
@@ -765,12 +756,12 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
     public final void startScan(final Result result) {
         ScanManager scanManager = scanner;
         if (scanManager != null) {
-            Context ctx = (Context) scanManager.context;
+            Context ctx = scanManager.context;
             scanManager.callback = new DeviceCallback(3, this);
-            ((ArrayList<?>) scanManager.devices).clear();
+            scanManager.devices.clear();
 
             // Unregister existing receiver if any
-            ScanReceiver scanReceiver = (ScanReceiver) scanManager.discoveryReceiver;
+            ScanReceiver scanReceiver = scanManager.discoveryReceiver;
             // Any receiver from an earlier scan is removed before a new one is registered, so only
             // one discovery receiver is active at a time.
             if (scanReceiver != null) {
@@ -790,14 +781,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
 
             // On API 33 and above the receiver is registered through ReceiverCompat; older
             // releases use the plain Context call.
-            if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerReceiver(ctx, (ScanReceiver) scanManager.discoveryReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ReceiverCompat.registerReceiver(ctx, scanManager.discoveryReceiver, filter);
             } else {
-                ctx.registerReceiver((ScanReceiver) scanManager.discoveryReceiver, filter);
+                ctx.registerReceiver(scanManager.discoveryReceiver, filter);
             }
 
             // Start Bluetooth discovery
-            BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((LazyAdapter) scanManager.adapter).getValue();
+            BluetoothAdapter bluetoothAdapter = scanManager.adapter.getValue();
             if (bluetoothAdapter != null) {
                 bluetoothAdapter.startDiscovery();
             }
@@ -936,11 +927,11 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
                 // options is absent, null is passed through rather than an empty list.
                 opts = new java.util.ArrayList<>(options);
             }
-            boolean status10 = false;
+            boolean status = false;
             if (this.printer != null) {
-                status10 = this.printer.sendOptionCommand(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
+                status = this.printer.sendOptionCommand(pdfX, pdfY, pdfWidth, pdfHeight, pdfRotation, dataPdf, opts);
             }
-            result.success(status10);
+            result.success(status);
         } catch (Exception ex) {
             result.error("ERROR", ex.getMessage(), null);
         }
@@ -955,14 +946,14 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
     public final void setRePrintSwitch(MethodCall call, Result result) {
         // Only an explicit true enables the switch; null and false both send 0.
         Boolean enable = call.argument("enable");
-        int status = (enable != null && enable) ? 1 : 0;
+        int switchValue = (enable != null && enable) ? 1 : 0;
         try {
             PrinterLink link = escPrinter;
             if (link != null && link.isConnected()) {
                 // The save command is sent only when the set command succeeds. The caller gets
                 // true even when no ESC link is connected or the send fails. A null enable counts
                 // as 0.
-                byte[] setCmd = EscCommand.buildCommand(CommandBytes.fromByte(0xEC), new byte[]{(byte) status});
+                byte[] setCmd = EscCommand.buildCommand(CommandBytes.fromByte(0xEC), new byte[]{(byte) switchValue});
                 if (link.sendCommand(setCmd)) {
                     link.sendCommand(EscCommand.saveCommand());
                 }
