@@ -96,7 +96,6 @@ public final class PrinterPlugin implements FlutterPlugin, MethodCallHandler {
         // reports false.
         scanner = new ScanManager(context, 8);
         bluetoothPrinter = new MultiTypeListener(9, false);
-        ConnectionType connectionType = ConnectionType.BLUETOOTH;
     }
 
     @Override

@@ -1,6 +1,0 @@
-package connection;
-
-/** The kind of port a connect opened. */
-public enum PortType {
-    BLUETOOTH
-}
