@@ -15,6 +15,7 @@ import app.media.bundle.MultiAdapter;
 import bundling.SourceHandle;
 import cues.Cue;
 import drm.FrameworkDrm;
+import drm.PlaceholderDrm;
 import java.util.*;
 import mediasource.SourceItem;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import player.*;
-import stubs.Placeholder;
 import subtitle.SubtitleCue;
 import text.*;
 import timing.TimedSample;
@@ -112,7 +112,7 @@ public class MultiAdapterMediaTest {
         MultiAdapter p = new MultiAdapter(0);
         FrameworkDrm drm = (FrameworkDrm) p.createDrmSession(UUID.fromString("e2719d58-a985-b3c9-781a-b030af78d30e"));
         assertEquals(Map.of("securityLevel", "L3"), drm.platformDrm.properties);
-        assertEquals(24, ((Placeholder) p.createDrmSession(UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed"))).kind);
+        assertEquals(24, ((PlaceholderDrm) p.createDrmSession(UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed"))).kind);
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 
 import common.ResultItem;
 import common.StringBuilders;
+import common.StringConcat;
 
 import content.ContentPayload;
 import content.ContentInfoBuilders;
@@ -160,8 +161,6 @@ import timesync.SyncLoadable;
 import timesync.SyncLoader;
 
 import tspl.TsplPrinter;
-
-import unnamed.StringConcat;
 
 import util.ByteReader;
 import util.Diagnostics;
@@ -987,7 +986,7 @@ public class MultiTypeListener
 
     @Override
     public void perform() {
-        AuthTask.a((AuthTask) this.payload);
+        AuthTask.run((AuthTask) this.payload);
     }
 
     /**

@@ -5,7 +5,7 @@ public class AuthTask {
     // What the last step ended with; null until a step runs.
     public String outcome;
 
-    public static void a(AuthTask task) {
+    public static void run(AuthTask task) {
         task.outcome = "unauthorised";
     }
 }

@@ -40,6 +40,7 @@ import drm.DrmProvider;
 import drm.DrmUnsupportedException;
 import drm.FrameworkDrm;
 import drm.MediaDrmBridge;
+import drm.PlaceholderDrm;
 
 import extractors.ContainerExtractor;
 
@@ -71,8 +72,6 @@ import player.PlaybackFailure;
 import player.PlayerListener;
 import player.TrackFormat;
 import player.PlayerTimeoutException;
-
-import stubs.Placeholder;
 
 import subtitle.SubtitleCue;
 
@@ -511,7 +510,7 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
             mediaDrm.platformDrm.setPropertyString("securityLevel", "L3");
             return mediaDrm;
         } catch (DrmUnsupportedException drmUnsupportedException) {
-            return new Placeholder(24);
+            return new PlaceholderDrm(24);
         }
     }
 
@@ -552,6 +551,6 @@ public final class MultiAdapter implements ItemConsumer, Function, ListenerEvent
 
     @Override
     public void reply(java.lang.Object ignore) {
-        CosPlugin.f0((Void) ignore);
+        CosPlugin.onReply((Void) ignore);
     }
 }

@@ -147,7 +147,7 @@ public final class TaskDispatcher implements Runnable {
                         BeaconTrackService beaconService = (BeaconTrackService) payload1;
                         String eventCode = (String) payload2;
                         Map params = (Map) payload3;
-                        BeaconTrackService.a(beaconService, eventCode, params);
+                        BeaconTrackService.report(beaconService, eventCode, params);
                         return;
                     }
                 case 3:
@@ -155,7 +155,7 @@ public final class TaskDispatcher implements Runnable {
                         ClsTrackService clsService = (ClsTrackService) payload1;
                         String eventCode = (String) payload2;
                         Map params = (Map) payload3;
-                        ClsTrackService.a(clsService, eventCode, params);
+                        ClsTrackService.report(clsService, eventCode, params);
                         return;
                     }
                 case 4:

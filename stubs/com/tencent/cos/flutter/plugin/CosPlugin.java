@@ -4,7 +4,7 @@ package com.tencent.cos.flutter.plugin;
 public final class CosPlugin {
     public static int replies;
 
-    public static synchronized void f0(Void reply) {
+    public static synchronized void onReply(Void reply) {
         replies++;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class ClsTrackService {
     public final List<Map.Entry<String, Map<?, ?>>> reported = new ArrayList<>();
 
-    public static void a(ClsTrackService service, String eventCode, Map<?, ?> params) {
+    public static void report(ClsTrackService service, String eventCode, Map<?, ?> params) {
         service.reported.add(new AbstractMap.SimpleImmutableEntry<>(eventCode, params));
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package common;
 
 // Stand-in for compiler-outlined string concatenation.
 public class StringConcat {

@@ -1,12 +1,11 @@
-package stubs;
+package drm;
 
 // Stand-in for the player library's placeholder DRM, used when no real DRM can be had.
-import drm.MediaDrmBridge;
 
-public final class Placeholder implements MediaDrmBridge {
+public final class PlaceholderDrm implements MediaDrmBridge {
     public final int kind;
 
-    public Placeholder(int kind) {
+    public PlaceholderDrm(int kind) {
         this.kind = kind;
     }
 }
