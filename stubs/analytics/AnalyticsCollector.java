@@ -5,7 +5,7 @@ package analytics;
 public class AnalyticsCollector {
     public final AnalyticsState state;
 
-    public AnalyticsCollector(AnalyticsState c) {
-        this.state = c;
+    public AnalyticsCollector(AnalyticsState state) {
+        this.state = state;
     }
 }

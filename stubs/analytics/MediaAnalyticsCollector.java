@@ -5,7 +5,7 @@ package analytics;
 public class MediaAnalyticsCollector {
     public final MediaAnalyticsState state;
 
-    public MediaAnalyticsCollector(MediaAnalyticsState c) {
-        this.state = c;
+    public MediaAnalyticsCollector(MediaAnalyticsState state) {
+        this.state = state;
     }
 }

@@ -3,7 +3,6 @@ package camera;
 // Stand-in for the camera library's camera2 request options; kind 7 wraps an options bundle, and optionKey names a request key's option.
 import android.hardware.camera2.CaptureRequest;
 
-
 public class Camera2Options {
     public final int kind;
     public final OptionsBundle options;

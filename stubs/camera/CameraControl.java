@@ -59,8 +59,8 @@ public class CameraControl {
     public static class Zoom {
         public final ZoomImpl impl;
 
-        Zoom(ZoomImpl f) {
-            this.impl = f;
+        Zoom(ZoomImpl impl) {
+            this.impl = impl;
         }
     }
 

@@ -4,8 +4,6 @@ package camera;
 import java.util.ArrayList;
 import java.util.List;
 
-
-
 public class CaptureConfigBuilder {
     public int templateType;
     public boolean useRepeatingSurface;

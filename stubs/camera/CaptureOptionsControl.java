@@ -6,7 +6,7 @@ public class CaptureOptionsControl {
     public boolean cameraActive;
     public final InteropCameraControl.Applier applier;
 
-    public CaptureOptionsControl(InteropCameraControl.Applier b) {
-        this.applier = b;
+    public CaptureOptionsControl(InteropCameraControl.Applier applier) {
+        this.applier = applier;
     }
 }

@@ -10,10 +10,10 @@ public class FocusMeteringAction {
     public final List<?> aePoints;
     public final List<?> awbPoints;
 
-    public FocusMeteringAction(long a, List<?> b, List<?> c, List<?> d) {
-        this.autoCancelMillis = a;
-        this.afPoints = b;
-        this.aePoints = c;
-        this.awbPoints = d;
+    public FocusMeteringAction(long autoCancelMillis, List<?> afPoints, List<?> aePoints, List<?> awbPoints) {
+        this.autoCancelMillis = autoCancelMillis;
+        this.afPoints = afPoints;
+        this.aePoints = aePoints;
+        this.awbPoints = awbPoints;
     }
 }

@@ -44,9 +44,9 @@ public class FocusMeteringControl {
     /** The pending run's completer. */
     public SettableResult pendingCompleter;
 
-    public FocusMeteringControl(CameraControl a, ScheduledExecutorService c) {
-        this.cameraControl = a;
-        this.scheduler = c;
+    public FocusMeteringControl(CameraControl cameraControl, ScheduledExecutorService scheduler) {
+        this.cameraControl = cameraControl;
+        this.scheduler = scheduler;
     }
 
     /**

@@ -6,8 +6,8 @@ public class InteropCameraControl {
     public boolean cameraActive;
     public final Applier applier;
 
-    public InteropCameraControl(Applier b) {
-        this.applier = b;
+    public InteropCameraControl(Applier applier) {
+        this.applier = applier;
     }
 
     /** Applies request options to the capture session; throws when they can't be applied. */

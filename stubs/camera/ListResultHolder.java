@@ -6,8 +6,8 @@ import java.util.List;
 public class ListResultHolder {
     public final Callback callback;
 
-    public ListResultHolder(Callback b) {
-        this.callback = b;
+    public ListResultHolder(Callback callback) {
+        this.callback = callback;
     }
 
     public interface Callback {

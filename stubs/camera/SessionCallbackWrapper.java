@@ -6,7 +6,7 @@ import android.hardware.camera2.CameraCaptureSession;
 public class SessionCallbackWrapper {
     public final CameraCaptureSession.StateCallback callback;
 
-    public SessionCallbackWrapper(CameraCaptureSession.StateCallback a) {
-        this.callback = a;
+    public SessionCallbackWrapper(CameraCaptureSession.StateCallback callback) {
+        this.callback = callback;
     }
 }

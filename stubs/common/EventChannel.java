@@ -1,6 +1,5 @@
 package common;
 
-
 /** Stand-in for the Flutter embedding's EventChannel: registers a stream handler under its name. */
 public class EventChannel {
     public final BinaryMessenger messenger;

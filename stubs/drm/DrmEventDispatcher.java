@@ -7,8 +7,8 @@ public class DrmEventDispatcher {
     public final int windowIndex;
     public final PeriodId periodId;
 
-    public DrmEventDispatcher(int a, PeriodId b) {
-        this.windowIndex = a;
-        this.periodId = b;
+    public DrmEventDispatcher(int windowIndex, PeriodId periodId) {
+        this.windowIndex = windowIndex;
+        this.periodId = periodId;
     }
 }

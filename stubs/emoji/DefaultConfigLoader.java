@@ -6,7 +6,7 @@ import android.content.Context;
 public class DefaultConfigLoader {
     public final Context context;
 
-    public DefaultConfigLoader(Context b) {
-        this.context = b;
+    public DefaultConfigLoader(Context context) {
+        this.context = context;
     }
 }

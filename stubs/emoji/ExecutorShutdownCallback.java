@@ -3,7 +3,6 @@ package emoji;
 // Stand-in for the emoji library's loader callback wrapper: hands the outcome on, then shuts the load executor down.
 import java.util.concurrent.ThreadPoolExecutor;
 
-
 public class ExecutorShutdownCallback extends MetadataLoadCallback {
     private final MetadataLoadCallback callback;
     private final ThreadPoolExecutor executor;

@@ -4,7 +4,7 @@ package emoji;
 public class FontRequestConfig {
     public final FontMetadataLoader loader;
 
-    public FontRequestConfig(FontMetadataLoader a) {
-        this.loader = a;
+    public FontRequestConfig(FontMetadataLoader loader) {
+        this.loader = loader;
     }
 }

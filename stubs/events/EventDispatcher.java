@@ -5,8 +5,8 @@ public class EventDispatcher {
     public final int windowIndex;
     public final PeriodId periodId;
 
-    public EventDispatcher(int a, PeriodId b) {
-        this.windowIndex = a;
-        this.periodId = b;
+    public EventDispatcher(int windowIndex, PeriodId periodId) {
+        this.windowIndex = windowIndex;
+        this.periodId = periodId;
     }
 }

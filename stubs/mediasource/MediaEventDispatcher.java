@@ -5,8 +5,8 @@ public class MediaEventDispatcher {
     public final int windowIndex;
     public final MediaPeriodId periodId;
 
-    public MediaEventDispatcher(int a, MediaPeriodId b) {
-        this.windowIndex = a;
-        this.periodId = b;
+    public MediaEventDispatcher(int windowIndex, MediaPeriodId periodId) {
+        this.windowIndex = windowIndex;
+        this.periodId = periodId;
     }
 }

@@ -4,16 +4,14 @@ package webview;
 import common.BinaryMessenger;
 import common.MessageCodec;
 
-
-
 public class ApiRegistrar {
     public final BinaryMessenger messenger;
     public final InstanceManager instanceManager;
     private final MessageCodec codec;
 
-    public ApiRegistrar(BinaryMessenger c, InstanceManager d, MessageCodec codec) {
-        this.messenger = c;
-        this.instanceManager = d;
+    public ApiRegistrar(BinaryMessenger messenger, InstanceManager instanceManager, MessageCodec codec) {
+        this.messenger = messenger;
+        this.instanceManager = instanceManager;
         this.codec = codec;
     }
 

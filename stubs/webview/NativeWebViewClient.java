@@ -4,7 +4,7 @@ package webview;
 public class NativeWebViewClient {
     public final WebViewClientApi api;
 
-    public NativeWebViewClient(WebViewClientApi a) {
-        this.api = a;
+    public NativeWebViewClient(WebViewClientApi api) {
+        this.api = api;
     }
 }

@@ -4,7 +4,7 @@ package webview;
 public class ReplyCallback {
     public final int kind;
 
-    public ReplyCallback(int a) {
-        this.kind = a;
+    public ReplyCallback(int kind) {
+        this.kind = kind;
     }
 }

@@ -5,8 +5,8 @@ public class ReplyHandler {
     public final int kind;
     public final ReplyCallback callback;
 
-    public ReplyHandler(int a, ReplyCallback b) {
-        this.kind = a;
-        this.callback = b;
+    public ReplyHandler(int kind, ReplyCallback callback) {
+        this.kind = kind;
+        this.callback = callback;
     }
 }

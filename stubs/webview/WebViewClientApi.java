@@ -5,7 +5,7 @@ package webview;
 public class WebViewClientApi {
     public final ApiRegistrar registrar;
 
-    public WebViewClientApi(ApiRegistrar a) {
-        this.registrar = a;
+    public WebViewClientApi(ApiRegistrar registrar) {
+        this.registrar = registrar;
     }
 }
