@@ -353,8 +353,9 @@ public class MultiTypeListener
 
     /**
      * Decides whether a failed manifest load is retried. Parser, file-not-found, response-code and
-     * unexpected-load errors are never retried. Other errors wait min((errorCount - 1) * 1000, 5000) ms: errorCount
-     * = 1 gives 0, errorCount = 3 gives 2000, errorCount = 7 or more gives 5000.
+     * unexpected-load errors are never retried. Other errors wait
+     * min((errorCount - 1) * 1000, 5000) ms: errorCount = 1 gives 0, errorCount = 3 gives 2000,
+     * errorCount = 7 or more gives 5000.
      */
     @Override
     public LoadErrorAction onLoadError(Loadable loadable, long elapsedMs, long loadDurationMs, IOException error, int errorCount) {
@@ -525,8 +526,9 @@ public class MultiTypeListener
             oldPeriodCount = 0;
         }
         long newFirstStartMs = manifest.getPeriod(0).startMs;
-        // removedPeriodCount counts the old periods that start before the new first period; those periods have
-        // dropped out. Old starts 0, 10000, 20000 with a new first start of 10000 give removedPeriodCount = 1.
+        // removedPeriodCount counts the old periods that start before the new first period; those
+        // periods have dropped out. Old starts 0, 10000, 20000 with a new first start of 10000 give
+        // removedPeriodCount = 1.
         int removedPeriodCount = 0;
         while (removedPeriodCount < oldPeriodCount && source.manifest.getPeriod(removedPeriodCount).startMs < newFirstStartMs) {
             removedPeriodCount++;
@@ -565,7 +567,7 @@ public class MultiTypeListener
         source.manifest = manifest;
         // Stays true only while every manifest loaded so far is dynamic.
         source.dynamicManifest &= manifest.dynamic;
-        // Load start is the end time minus the load duration loadDurationMs.
+        // Load start is the end time minus the load duration.
         source.manifestLoadStartTimestampMs = elapsedMs - loadDurationMs;
         source.manifestLoadEndTimestampMs = elapsedMs;
         source.firstPeriodId = removedPeriodCount + source.firstPeriodId;

@@ -408,8 +408,8 @@ public final class TaskDispatcher implements Runnable {
                 case 18:
                     {
                         // Starts a focus-and-metering run. The completer is settled here only on
-                        // early failure; otherwise it is stored as focusControl.pendingCompleter and completed
-                        // later.
+                        // early failure; otherwise it is stored as focusControl.pendingCompleter and
+                        // completed later.
                         FocusMeteringControl focusControl = (FocusMeteringControl) payload1;
                         futures.SettableResult completer = (futures.SettableResult) payload2;
                         FocusMeteringAction action = (FocusMeteringAction) payload3;
